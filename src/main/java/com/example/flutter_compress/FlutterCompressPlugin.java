@@ -59,7 +59,6 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
     channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "flutter_compress");
     channel.setMethodCallHandler(this);
     _flutterPluginBinding = flutterPluginBinding;
-    _currentActivity = (Activity)(flutterPluginBinding.getApplicationContext());
   }
 
   @Override

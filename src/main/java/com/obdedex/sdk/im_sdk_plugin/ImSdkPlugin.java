@@ -18,8 +18,8 @@ import com.selnera.im.sdk.model.FlutterResult;
 import com.selnera.im.sdk.model.LoginUser;
 import com.selnera.im.sdk.model.message.Message;
 import com.selnera.im.util.BeanUtils;
-import com.selnera.im.util.GsonUtils;
 import com.selnera.im.util.MapUtils;
+import com.obdedex.sy.utils.GsonUtils;
 import com.selnera.sy.sdk.R;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -107,7 +107,7 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
                 ChatManager.getInstance().getWorkHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        OssManager.init("https://oss-cn-shenzhen.aliyuncs.com");
+                        OssManager.init(System.getProperty("im.oss.endpoint", "https://oss-cn-shenzhen.aliyuncs.com"));
                     }
                 });
                 break;

@@ -136,13 +136,20 @@ public class FlutterChannel {
                     final String upAvatarUploadPage = argsJson.get("page").getAsString();
                     File avatarThumbFile = ImageUtils.genCustomThumbImgFile(avatarPath, 800, 800);
                     final String filename = avatarThumbFile.getAbsolutePath();
-
+                    JsonObject avatarArgs = new JsonObject();
+                    JsonArray avatarPaths = new JsonArray();
+                    avatarPaths.add(filename);
+                    avatarArgs.add("paths", avatarPaths);
+                    avatarArgs.addProperty("page", upAvatarUploadPage);
+                    avatarArgs.addProperty("document", "");
+                    avatarArgs.addProperty("type", "");
+                    uploadFile(avatarArgs, result, 2);
                     break;
                 // Both methods share one path. The result comes back later through the handler as
                 // "uploadFinish", not through result.
                 case "uploadFile":
                 case "uploadPicture":
-                    uploadFile(argsJson, result);
+                    uploadFile(argsJson, result, 1);
                     break;
                 case "goDesktop":
                     goDesktop();
@@ -214,8 +221,9 @@ public class FlutterChannel {
      * 上传文件
      * @param args   {jsonArray paths,filePath路径，page上传结果返回的页面}
      * @param result
+     * @param what   handler的what：1 回传 uploadFinish，2 回传 updateUserAvatarResult
      */
-    private void uploadFile(JsonObject args, MethodChannel.Result result) {
+    private void uploadFile(JsonObject args, MethodChannel.Result result, int what) {
         // The keys "paths", "page", "document" and "type" must all be present. When "paths" is
         // empty nothing is started and no "uploadFinish" is sent.
         JsonArray pathJsonArray = args.getAsJsonArray("paths");
@@ -251,7 +259,7 @@ public class FlutterChannel {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Message msg = new Message();
-                                msg.what = 1;
+                                msg.what = what;
                                 Map<String, Object> resultMap = new HashMap<>();
                                 resultMap.put("page", uploadPicturePage);
                                 resultMap.put("success", false);
@@ -272,7 +280,7 @@ public class FlutterChannel {
                             resultMap.put("type", fileType);
                         }
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = what;
                         msg.obj = GsonUtils.toJson(resultMap);
                         handler.sendMessage(msg);
                     }
@@ -281,7 +289,7 @@ public class FlutterChannel {
                     public void onFailed(int errorCode, String msg) {
                         Log.i("updateOss", "update oss fail:" + errorCode + msg);
                         Message msgs = new Message();
-                        msgs.what = 1;
+                        msgs.what = what;
                         Map<String, Object> resultMap = new HashMap<>();
                         resultMap.put("page", uploadPicturePage);
                         resultMap.put("success", false);

@@ -66,6 +66,13 @@ public final class GsonUtils {
     }
 
     /**
+     * Reads a map, such as a channel call's arguments, into an object of classOfT by its field names.
+     */
+    public static <T> T mapToObject(Map<String, Object> map, Class<T> classOfT) {
+        return gson.fromJson(gson.toJsonTree(map), classOfT);
+    }
+
+    /**
      * Malformed text throws JsonSyntaxException. Valid JSON that is not an object throws
      * IllegalStateException.
      */

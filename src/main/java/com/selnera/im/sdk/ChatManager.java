@@ -37,18 +37,18 @@ public class ChatManager {
     private String userId;
     private LoginUser loginUser;
     /**
-     * Fixed long-link settings that connect hands to Mars: one port, short-link port 0, client
-     * version 200, null app key.
+     * Long-link settings that connect hands to Mars: the host and port from the settings
+     * im.longlink.host and im.longlink.port, short-link port 0, client version 200, null app key.
      */
     private final ImConfig config = new ImConfig() {
         @Override
         public String getLongLinkHost() {
-            return "192.168.2.8";
+            return System.getProperty("im.longlink.host", "192.168.2.8");
         }
 
         @Override
         public int[] getLongLinkPorts() {
-            return new int[]{8000};
+            return new int[]{Integer.getInteger("im.longlink.port", 8000)};
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.selnera.im.push.huawei;
 
 import android.util.Log;
 
-import com.selnera.im.util.GsonUtils;
+import com.obdedex.sy.utils.GsonUtils;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 

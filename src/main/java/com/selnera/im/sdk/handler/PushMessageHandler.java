@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.selnera.im.common.model.proto.MessageProto;
+import com.selnera.im.sdk.db.DbManager;
 import com.selnera.im.sdk.model.message.Message;
 import com.selnera.im.sdk.remote.MarsServiceProxy;
 import com.selnera.im.sdk.remote.PushMessage;
@@ -29,6 +30,7 @@ public class PushMessageHandler implements com.selnera.im.sdk.remote.PushMessage
             // The ack id is recorded before conversion and dispatch, so it stays recorded even if
             // the handler throws.
             MarsServiceProxy.addAckMsgId(message.getMsgId());
+            DbManager.getInstance().saveReceivedMessage(message);
             Message msg = new Message();
             msg.setSender(message.getSender());
             msg.setType(message.getType());

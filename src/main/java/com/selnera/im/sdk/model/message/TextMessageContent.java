@@ -47,6 +47,7 @@ public class TextMessageContent extends MessageContent {
 
     @Override
     public void fromProto(MessageProto.Content content) {
+        setText(content.getText());
     }
 
     @Override

@@ -1,0 +1,161 @@
+package com.selnera.im.sdk.service;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.selnera.im.common.model.proto.ConnectProto;
+import com.selnera.im.sdk.ImConfig;
+import com.selnera.im.sdk.consts.SdkConst;
+import com.selnera.im.sdk.db.DbManager;
+import com.selnera.im.sdk.model.LoginUser;
+import com.selnera.im.sdk.remote.ConnectInfoReportCallback;
+import com.selnera.im.sdk.remote.MarsPushMessageFilter;
+import com.tencent.mars.stn.StnLogic;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Drives the long link with the ImConfig that the profile factory gives: opens it, logs the user in
+ * with CONNECT once it is up, sends tasks, and hands pushes to the filter and states to the report
+ * callback. It runs in the app's process, beside MarsServiceProxy.
+ */
+public class MarsServiceNative implements StnLogic.ICallBack {
+
+    private static final String TAG = "MarsServiceNative";
+
+    /**
+     * Reported after CONNECT is answered, beside StnLogic's link states.
+     */
+    public static final int LOGIN_OK = 4;
+    public static final int LOGIN_FAIL = 5;
+
+    private static final int STAT_LINK = 0;
+    private static final int STAT_LOGIN = 1;
+
+    private static MarsServiceProfileFactory profileFactory;
+
+    public interface TaskCallback {
+        void onTaskEnd(byte[] response, int errCode);
+    }
+
+    private final Context context;
+    private final LoginUser user;
+    private final Map<Integer, TaskCallback> tasks = new ConcurrentHashMap<>();
+    private volatile MarsPushMessageFilter pushMessageFilter;
+    private volatile ConnectInfoReportCallback connectInfoReportCallback;
+
+    public MarsServiceNative(Context context, LoginUser user) {
+        this.context = context;
+        this.user = user;
+    }
+
+    public static void setProfileFactory(MarsServiceProfileFactory factory) {
+        profileFactory = factory;
+    }
+
+    public void setPushMessageFilter(MarsPushMessageFilter filter) {
+        this.pushMessageFilter = filter;
+    }
+
+    public void setConnectInfoReportCallback(ConnectInfoReportCallback callback) {
+        this.connectInfoReportCallback = callback;
+    }
+
+    public void connect() {
+        ImConfig config = profileFactory.createMarsServiceProfile();
+        StnLogic.setCallBack(this);
+        StnLogic.setLonglinkSvrAddr(config.getLongLinkHost(), config.getLongLinkPorts());
+        StnLogic.makesureLongLinkConnected();
+    }
+
+    public void disconnect() {
+        StnLogic.reset();
+    }
+
+    /**
+     * Sends body under cmdId; callback, which may be null, gets the answer or the link's error. The
+     * lock keeps an answer from arriving before its callback is registered.
+     */
+    public void send(int cmdId, byte[] body, TaskCallback callback) {
+        int taskId;
+        synchronized (tasks) {
+            taskId = StnLogic.startTask(cmdId, body);
+            if (callback != null && taskId > 0) {
+                tasks.put(taskId, callback);
+            }
+        }
+        if (callback != null && taskId <= 0) {
+            callback.onTaskEnd(null, taskId);
+        }
+    }
+
+    private void login() {
+        String cid = PreferenceManager.getDefaultSharedPreferences(context).getString("mars_core_uid", "");
+        ConnectProto.ConnectRequest request = ConnectProto.ConnectRequest.newBuilder()
+                .setAccessToken(user.getToken() == null ? "" : user.getToken())
+                .setFrom(user.getUid() == null ? "" : user.getUid())
+                .setTimestamp(System.currentTimeMillis())
+                .setPlatform(ConnectProto.Platform.ANDROID)
+                .setCid(cid)
+                .setMessageVersion(DbManager.getInstance().getMaxPushMessageId())
+                .build();
+        send(SdkConst.Cmd.CONNECT, request.toByteArray(), (response, errCode) -> {
+            boolean ok = false;
+            if (errCode == 0) {
+                try {
+                    ok = ConnectProto.ConnectResponse.parseFrom(response).getErrCode() == ConnectProto.ConnectResponse.Error.ERR_OK_VALUE;
+                } catch (InvalidProtocolBufferException e) {
+                    Log.e(TAG, "bad connect response", e);
+                }
+            }
+            report(STAT_LOGIN, ok ? LOGIN_OK : LOGIN_FAIL);
+        });
+    }
+
+    private void report(int statType, int status) {
+        ConnectInfoReportCallback callback = connectInfoReportCallback;
+        if (callback == null) {
+            return;
+        }
+        try {
+            callback.report(statType, status);
+        } catch (RemoteException e) {
+            Log.e(TAG, "report failed", e);
+        }
+    }
+
+    @Override
+    public void onPush(int cmdId, byte[] body) {
+        MarsPushMessageFilter filter = pushMessageFilter;
+        try {
+            if (filter == null || !filter.onRecv(cmdId, body)) {
+                Log.w(TAG, "no handler for push cmd " + cmdId);
+            }
+        } catch (RemoteException e) {
+            Log.e(TAG, "push not handled", e);
+        }
+    }
+
+    @Override
+    public void onTaskEnd(int taskId, byte[] response, int errCode) {
+        TaskCallback callback;
+        synchronized (tasks) {
+            callback = tasks.remove(taskId);
+        }
+        if (callback != null) {
+            callback.onTaskEnd(response, errCode);
+        }
+    }
+
+    @Override
+    public void reportConnectInfo(int status) {
+        report(STAT_LINK, status);
+        if (status == StnLogic.CONNECTED) {
+            login();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+// Flutter host stand-in: a named stream of events to Dart; Dart's "listen" and "cancel" calls reach
+// the stream handler.
+package io.flutter.plugin.common;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+public final class EventChannel {
+    public interface StreamHandler {
+        void onListen(Object arguments, EventSink events);
+
+        void onCancel(Object arguments);
+    }
+
+    public interface EventSink {
+        void success(Object event);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void endOfStream();
+    }
+
+    private final BinaryMessenger messenger;
+    private final String name;
+
+    public EventChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setStreamHandler(final StreamHandler handler) {
+        final EventSink sink = new EventSink() {
+            @Override
+            public void success(Object event) {
+                StandardMessageCodec.check(event);
+                messenger.send(name, Collections.singletonList(event), null);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                StandardMessageCodec.check(errorDetails);
+                messenger.send(name, Arrays.asList(errorCode, errorMessage, errorDetails), null);
+            }
+
+            @Override
+            public void endOfStream() {
+                messenger.send(name, null, null);
+            }
+        };
+        messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
+            MethodCall call = (MethodCall) message;
+            if ("listen".equals(call.method)) {
+                handler.onListen(call.arguments, sink);
+            } else if ("cancel".equals(call.method)) {
+                handler.onCancel(call.arguments);
+            } else {
+                reply.reply(null);
+                return;
+            }
+            reply.reply(Collections.singletonList(null));
+        });
+    }
+}
