@@ -176,6 +176,7 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
+                _compressFinish = true;
                 _result.success(_resultMap);
               }
             });
@@ -187,13 +188,13 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
               runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                  _compressFinish = true;
                   _result.success(null);
                 }
               });
           }
           finally {
             Log.d("Flutter Compress Plugin ", "finally");
-            _compressFinish = true;
           }
         }
       });
@@ -240,10 +241,12 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
 
       if(outPutPath!= null){
         HashMap<String,Object> returnValue = new HashMap();
-        returnValue.put("path",_outputPath);
-        // Reports the requested compressWidth and compressHeight, which stay 0 unless passed.
-        returnValue.put("width",compressWidth * 1.0);
-        returnValue.put("height",compressHeight * 1.0);
+        BitmapFactory.Options written = new BitmapFactory.Options();
+        written.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(outPutPath.getPath(), written);
+        returnValue.put("path",outPutPath.getPath());
+        returnValue.put("width",written.outWidth * 1.0);
+        returnValue.put("height",written.outHeight * 1.0);
         returnValue.put("type",0);
 
         result.success(returnValue);
@@ -306,6 +309,9 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
       options.inJustDecodeBounds = false;
       options.inSampleSize = sampleSize;
       Bitmap bm = BitmapFactory.decodeFile(filePath, options);
+      if (bm == null) {
+        return null;
+      }
       Matrix matrix = new Matrix();
       // Rotating by the EXIF angle bakes the orientation into the pixels, because the JPEG written
       // below carries no EXIF tag.
@@ -364,6 +370,8 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
         alphaFile.createNewFile();
         FileOutputStream fos = new FileOutputStream(alphaFile);
         op.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        fos.close();
+        inputStream.close();
       }catch (IOException e) {
         e.printStackTrace();
       }
