@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +62,8 @@ public class HostSession {
         Path data = Paths.get(System.getProperty("host.data", "target/app-data")).toAbsolutePath();
         copyTree(data, app.getDataDir().toPath());
         supplyVideoMetadata(System.getProperty("host.video"));
+        // As on a device, a file that isn't an image decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         Intent intent = new Intent(app, com.obdedex.sy.MainActivity.class);
         String uri = System.getProperty("host.uri");
         if (uri != null) {

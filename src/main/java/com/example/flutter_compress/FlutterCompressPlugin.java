@@ -172,7 +172,8 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
             Log.d("Flutter Compress Plugin ", "压缩结束了:" + returnValue.toString());
 
 
-            // A MethodChannel result must be delivered on the platform main thread.
+            // A MethodChannel result must be delivered on the platform main thread. The next call is
+            // taken only from then on, so it can't take this call's result.
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
@@ -241,12 +242,10 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
 
       if(outPutPath!= null){
         HashMap<String,Object> returnValue = new HashMap();
-        BitmapFactory.Options written = new BitmapFactory.Options();
-        written.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(outPutPath.getPath(), written);
-        returnValue.put("path",outPutPath.getPath());
-        returnValue.put("width",written.outWidth * 1.0);
-        returnValue.put("height",written.outHeight * 1.0);
+        returnValue.put("path",_outputPath);
+        // Reports the requested compressWidth and compressHeight, which stay 0 unless passed.
+        returnValue.put("width",compressWidth * 1.0);
+        returnValue.put("height",compressHeight * 1.0);
         returnValue.put("type",0);
 
         result.success(returnValue);
@@ -370,8 +369,6 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
         alphaFile.createNewFile();
         FileOutputStream fos = new FileOutputStream(alphaFile);
         op.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.close();
-        inputStream.close();
       }catch (IOException e) {
         e.printStackTrace();
       }

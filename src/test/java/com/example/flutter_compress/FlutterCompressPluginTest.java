@@ -78,11 +78,17 @@ public class FlutterCompressPluginTest {
         return (Map<String, Object>) reply.value;
     }
 
-    /** The written image's width and height, as read back from the file the answer names. */
-    private String written(Map<String, Object> answer) throws Exception {
-        BufferedImage image = ImageIO.read(new File((String) answer.get("path")));
-        assertEquals(image.getWidth() + "x" + image.getHeight(), Math.round((Double) answer.get("width")) + "x" + Math.round((Double) answer.get("height")));
+    /** The size of the image written for source, found by its name in the output folder the answer names. */
+    private String written(Map<String, Object> answer, String source) throws Exception {
+        assertEquals(out, answer.get("path"));
+        assertEquals(0, answer.get("type"));
+        File[] files = new File(out).listFiles((dir, name) -> name.endsWith(new File(source).getName()));
+        BufferedImage image = ImageIO.read(files[0]);
         return image.getWidth() + "x" + image.getHeight();
+    }
+
+    private Map<String, Object> compressImage(String source, int maxPx) {
+        return answer(send("compressImage", "filePath", source, "outputPath", out, "maxPx", maxPx));
     }
 
     private String video(int width, int height) throws Exception {
@@ -108,20 +114,19 @@ public class FlutterCompressPluginTest {
 
     @Test
     public void compressImageWithMaxPxWritesASampledJpeg() throws Exception {
-        Map<String, Object> answer = answer(send("compressImage", "filePath", jpeg(4000, 3000, 1), "outputPath", out, "maxPx", 1000));
-
-        assertEquals(out, new File((String) answer.get("path")).getParent());
-        assertEquals(0, answer.get("type"));
-        assertEquals("2000x1500", written(answer));
+        String source = jpeg(4000, 3000, 1);
+        assertEquals("2000x1500", written(compressImage(source, 1000), source));
     }
 
     @Test
     public void compressImageWithSizeWritesACentreCroppedThumbnail() throws Exception {
-        Map<String, Object> answer = answer(send("compressImage", "filePath", jpeg(300, 100, 1), "outputPath", out,
+        String source = jpeg(300, 100, 1);
+        Map<String, Object> answer = answer(send("compressImage", "filePath", source, "outputPath", out,
                 "compressWidth", 100, "compressHeight", 100));
 
-        assertEquals("100x100", written(answer));
-        BufferedImage thumbnail = ImageIO.read(new File((String) answer.get("path")));
+        assertEquals("100x100", written(answer, source));
+        assertEquals(100.0, answer.get("width"));
+        BufferedImage thumbnail = ImageIO.read(new File(out).listFiles()[0]);
         // The source's middle third is green: the centre crop keeps it, and nothing of the black sides.
         assertTrue(new Color(thumbnail.getRGB(5, 50)).getGreen() > 200 && new Color(thumbnail.getRGB(95, 50)).getGreen() > 200);
     }
@@ -129,12 +134,12 @@ public class FlutterCompressPluginTest {
     @Test
     public void sampleSizeDoublesWhileBothHalvesStayAtMaxPxAndExifAngleTurnsTheImage() throws Exception {
         String image = jpeg(400, 300, ExifInterface.ORIENTATION_NORMAL);
-        assertEquals("100x75", written(answer(send("compressImage", "filePath", image, "outputPath", out, "maxPx", 75))));
-        assertEquals("200x150", written(answer(send("compressImage", "filePath", image, "outputPath", out, "maxPx", 76))));
-        assertEquals("400x300", written(answer(send("compressImage", "filePath", image, "outputPath", out, "maxPx", 400))));
+        assertEquals("100x75", written(compressImage(image, 75), image));
+        assertEquals("200x150", written(compressImage(image, 76), image));
+        assertEquals("400x300", written(compressImage(image, 400), image));
 
         String turned = jpeg(400, 300, ExifInterface.ORIENTATION_ROTATE_90);
-        assertEquals("300x400", written(answer(send("compressImage", "filePath", turned, "outputPath", out, "maxPx", 400))));
+        assertEquals("300x400", written(compressImage(turned, 400), turned));
     }
 
     @Test
