@@ -114,9 +114,13 @@ public class AppChannelTest {
         return file;
     }
 
-    /** The stored object's key for a returned URL, after checking the URL's form. */
+    /**
+     * The stored object's key for a returned URL, after checking the URL's form. The URL drops the
+     * endpoint's first 8 characters, the length of "https://", so the stand-in's http endpoint
+     * loses one more.
+     */
     private static String key(String url, String extension) {
-        String prefix = "https://" + AppServer.BUCKET + ".127.0.0.1:" + port + "/";
+        String prefix = "https://" + AppServer.BUCKET + "." + ("http://127.0.0.1:" + port).substring(8) + "/";
         assertTrue(url, url.startsWith(prefix));
         String key = url.substring(prefix.length());
         assertTrue(key, key.matches("posts/[-0-9a-f]{36}\\." + extension));

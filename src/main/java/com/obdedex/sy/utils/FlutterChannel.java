@@ -255,7 +255,7 @@ public class FlutterChannel {
                             PutObjectRequest request = new PutObjectRequest(ossResult.getBucketName(), picName, filePath);
                             try {
                                 oss.putObject(request);
-                                picList.add("https://" + ossResult.getBucketName() + "." + ossResult.getEndpoint().replaceFirst("^[a-z]+://", "") + "/" + picName);
+                                picList.add("https://" + ossResult.getBucketName() + "." + ossResult.getEndpoint().substring(8) + "/" + picName);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Message msg = new Message();
