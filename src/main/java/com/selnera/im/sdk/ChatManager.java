@@ -219,6 +219,7 @@ public class ChatManager {
     }
 
     public void disconnect() {
+        if (MarsServiceProxy.inst == null) return;
         MarsServiceProxy.inst.disconnect();
     }
 

@@ -1,10 +1,9 @@
 package com.selnera.im.sdk.db;
 
-import android.util.Log;
-
 import com.selnera.im.common.model.proto.MessageProto;
 import com.selnera.im.sdk.ChatManager;
 import com.selnera.im.sdk.consts.MessageDirection;
+import com.selnera.im.sdk.consts.SdkConst;
 import com.selnera.im.sdk.db.dao.MessageDao;
 import com.selnera.im.sdk.db.model.MessagePo;
 import com.selnera.im.sdk.model.message.Message;
@@ -75,6 +74,12 @@ public class DbManager {
 
         MessagePo messagePo = new MessagePo();
         messagePo.setDirection(MessageDirection.SEND.getValue());
+        messagePo.setSender(message.getSender());
+        messagePo.setTarget(message.getTarget());
+        messagePo.setSessionType(message.getTopicType() == null ? 0 : message.getTopicType());
+        messagePo.setSessionTopic(message.getTarget());
+        messagePo.setContent(message.getContent() == null ? null : message.getContent().getContentStr());
+        messagePo.setCreateTime(System.currentTimeMillis());
 
         sdkDataBase.runInTransaction(new Runnable() {
             @Override
@@ -84,22 +89,26 @@ public class DbManager {
                 callback.onSuccess(message);
             }
         });
-
-        messageDao.queryMessageWithTopic("zan",0,100);
-        Log.i("","");
     }
 
     /**
-     * Copies the pushed message's routing fields and timestamp into a RECEIVE row.
+     * Copies the pushed message's id, routing fields, text and timestamp into a RECEIVE row. Without
+     * a topic from the server, a single chat's topic is its peer, the sender, and a group's its target.
      */
     public synchronized void saveReceivedMessage(MessageProto.Message pushMessage) {
 
         MessagePo messagePo = new MessagePo();
         messagePo.setDirection(MessageDirection.RECEIVE.getValue());
+        messagePo.setPushMessageId(pushMessage.getMsgId());
         messagePo.setSender(pushMessage.getSender());
         messagePo.setTarget(pushMessage.getTarget());
         messagePo.setSessionType(pushMessage.getTopicType());
-        messagePo.setSessionTopic(pushMessage.getTopic());
+        String topic = pushMessage.getTopic();
+        if (topic.isEmpty()) {
+            topic = pushMessage.getTopicType() == SdkConst.Session.TYPE_GROUP ? pushMessage.getTarget() : pushMessage.getSender();
+        }
+        messagePo.setSessionTopic(topic);
+        messagePo.setContent(pushMessage.getContent().getText());
         messagePo.setCreateTime(pushMessage.getTimestamp());
 
         messageDao.insertMessage(messagePo);

@@ -1,0 +1,213 @@
+package com.selnera.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.selnera.im.common.model.proto.MessageProto;
+import com.selnera.im.sdk.ChatManager;
+import com.selnera.im.sdk.cache.UserInfoCache;
+import com.selnera.im.sdk.consts.MediaTypeEnum;
+import com.selnera.im.sdk.consts.MessageDirection;
+import com.selnera.im.sdk.consts.MessageTypeEnum;
+import com.selnera.im.sdk.consts.SessionTypeEnum;
+import com.selnera.im.sdk.db.DbManager;
+import com.selnera.im.sdk.db.model.MessagePo;
+import com.selnera.im.sdk.model.NeedIterative;
+import com.selnera.im.sdk.model.NotConvert;
+import com.selnera.im.sdk.model.UserInfo;
+import com.selnera.im.sdk.model.message.AudioMessageContent;
+import com.selnera.im.sdk.model.message.ImageMessageContent;
+import com.selnera.im.sdk.model.message.Message;
+import com.selnera.im.sdk.model.message.TextMessageContent;
+import com.selnera.im.sdk.model.message.VideoMessageContent;
+import com.selnera.im.util.BeanUtils;
+import com.selnera.im.util.ParcelUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The rules the chat jobs rest on: bean maps, Parcels, the message store, lookups. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRulesTest {
+
+    public static class Bean {
+        int count;
+        @NotConvert
+        String secret;
+        @NeedIterative
+        Bean child;
+    }
+
+    @Test
+    public void beanUtilsRoundTripsDartMaps() throws Exception {
+        Map<String, Object> content = new HashMap<>();
+        content.put("text", "hi");
+        content.put("destroyTime", 3L);
+        Map<String, Object> dart = new HashMap<>();
+        dart.put("msgId", 7);
+        dart.put("type", 1);
+        dart.put("content", content);
+        Message message = BeanUtils.mapToObject(dart, Message.class);
+        assertEquals(Long.valueOf(7), message.getMsgId());
+        assertEquals("hi", ((TextMessageContent) message.getContent()).getText());
+        assertEquals(3, message.getContent().getDestroyTime());
+        Map<String, Object> map = BeanUtils.objectToMap(message);
+        assertEquals("hi", ((Map<?, ?>) map.get("content")).get("text"));
+        assertEquals(map, BeanUtils.objectToMap(BeanUtils.mapToObject(map, Message.class)));
+
+        Bean bean = new Bean();
+        bean.secret = "s";
+        bean.child = new Bean();
+        bean.child.count = 2;
+        map = BeanUtils.objectToMap(bean);
+        assertFalse(map.containsKey("secret"));
+        assertEquals(2, ((Map<?, ?>) map.get("child")).get("count"));
+        map.put("secret", "x");
+        Bean back = BeanUtils.mapToObject(map, Bean.class);
+        assertNull(back.secret);
+        assertEquals(2, back.child.count);
+    }
+
+    @Test
+    public void contentsSurviveParcelRoundTrips() {
+        TextMessageContent text = new TextMessageContent();
+        text.setText("hi");
+        text.setDestroyTime(9);
+        text = roundTrip(text, TextMessageContent.CREATOR);
+        assertEquals("hi", text.getText());
+        assertEquals(9, text.getDestroyTime());
+        assertFalse(text.getIsDestroy());
+        assertNull(text.getExtra());
+
+        Parcel parcel = base();
+        ParcelUtils.writeToParcel(parcel, "thumb");
+        ParcelUtils.writeToParcel(parcel, 1.5);
+        ParcelUtils.writeToParcel(parcel, 2.5);
+        ImageMessageContent image = roundTrip(read(parcel, ImageMessageContent.CREATOR), ImageMessageContent.CREATOR);
+        assertTrue(image.getIsDestroy());
+        assertEquals("thumb", image.getThumbnail());
+        assertEquals(2.5, image.getHeight(), 0);
+
+        parcel = base();
+        ParcelUtils.writeToParcel(parcel, 40L);
+        AudioMessageContent audio = roundTrip(read(parcel, AudioMessageContent.CREATOR), AudioMessageContent.CREATOR);
+        assertEquals(Long.valueOf(40), audio.getDuration());
+
+        parcel = base();
+        ParcelUtils.writeToParcel(parcel, (String) null);
+        ParcelUtils.writeToParcel(parcel, 50L);
+        VideoMessageContent video = roundTrip(read(parcel, VideoMessageContent.CREATOR), VideoMessageContent.CREATOR);
+        assertNull(video.getThumbnail());
+        assertEquals(Long.valueOf(50), video.getDuration());
+        assertEquals(4, video.getDestroyTime());
+    }
+
+    @Test
+    public void storeKeepsRowsByTopicAndTheLatestPushId() {
+        ChatManager.init(RuntimeEnvironment.getApplication());
+        DbManager db = DbManager.getInstance();
+        assertEquals(0, db.getMaxPushMessageId());
+        Message sent = new Message();
+        sent.setTarget("u2");
+        sent.setTopicType(1);
+        TextMessageContent text = new TextMessageContent();
+        text.setText("hi");
+        sent.setContent(text);
+        db.saveSendMessage(sent, message -> { });
+        db.saveReceivedMessage(push(1005, "u2", "u1", 1, "yo"));
+        db.saveReceivedMessage(push(1004, "u3", "g1", 2, "all"));
+        db.saveReceivedMessage(push(1003, "u2", "u1", 1, "old"));
+
+        assertEquals(1005, db.getMaxPushMessageId());
+        List<MessagePo> rows = db.selectSingleMessage("u2", 0, 10);
+        assertEquals(3, rows.size());
+        assertEquals(sent.getMsgId(), rows.get(0).getId());
+        assertEquals("hi", rows.get(0).getContent());
+        MessagePo received = db.selectSingleMessage("u2", 1, 1).get(0);
+        assertEquals("yo", received.getContent());
+        assertEquals(Long.valueOf(1005), received.getPushMessageId());
+        assertEquals("all", db.selectGroupMessage("g1", 0, 10).get(0).getContent());
+    }
+
+    @Test
+    public void lookupsFindKnownValuesOnly() {
+        assertEquals(MediaTypeEnum.IMAGE, MediaTypeEnum.mediaTypeEnum(1));
+        assertNull(MediaTypeEnum.mediaTypeEnum(5));
+        assertEquals(MessageTypeEnum.IMAGE, MessageTypeEnum.getMessageType(2));
+        assertNull(MessageTypeEnum.getMessageType(0));
+        assertEquals(MessageDirection.RECEIVE, MessageDirection.getDirectionByValue(1));
+        assertNull(MessageDirection.getDirectionByValue(null));
+        assertEquals(SessionTypeEnum.CHANNEL, SessionTypeEnum.sessionType(3));
+        assertNull(SessionTypeEnum.sessionType(4));
+
+        UserInfoCache cache = UserInfoCache.getInstance();
+        for (int i = 0; i <= 512; i++) {
+            UserInfo user = new UserInfo();
+            user.setUid("u" + i);
+            cache.put(user);
+            if (i == 511) {
+                cache.get("u0");
+            }
+        }
+        assertNotNull(cache.get("u0"));
+        assertNull(cache.get("u1"));
+    }
+
+    @Test
+    public void backgroundMeansAnotherAppOnTop() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(ChatManager.getInstance().isBackground(app));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName("other.app", "other.app.Main");
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        assertTrue(ChatManager.getInstance().isBackground(app));
+        task.topActivity = new ComponentName(app, "com.obdedex.sy.MainActivity");
+        assertFalse(ChatManager.getInstance().isBackground(app));
+    }
+
+    /** The base fields: extra "x", destroyed, destroy time 4. */
+    private static Parcel base() {
+        Parcel parcel = Parcel.obtain();
+        ParcelUtils.writeToParcel(parcel, "x");
+        ParcelUtils.writeToParcel(parcel, 1);
+        ParcelUtils.writeToParcel(parcel, 4);
+        return parcel;
+    }
+
+    /** Reads the whole parcel back through the creator. */
+    private static <T> T read(Parcel parcel, Parcelable.Creator<T> creator) {
+        parcel.setDataPosition(0);
+        T content = creator.createFromParcel(parcel);
+        assertEquals(parcel.dataSize(), parcel.dataPosition());
+        parcel.recycle();
+        return content;
+    }
+
+    private static <T extends Parcelable> T roundTrip(T content, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        content.writeToParcel(parcel, 0);
+        return read(parcel, creator);
+    }
+
+    private static MessageProto.Message push(long id, String sender, String target, int topicType, String text) {
+        return MessageProto.Message.newBuilder().setMsgId(id).setSender(sender).setTarget(target).setTopicType(topicType)
+                .setContent(MessageProto.Content.newBuilder().setText(text)).build();
+    }
+}
