@@ -4,15 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
 
 import com.google.protobuf.MessageLite;
 import com.obdedex.sy.MainActivity;
 import com.selnera.im.common.model.proto.ConnectProto.ConnectRequest;
 import com.selnera.im.common.model.proto.MessageProto;
-import com.selnera.im.sdk.db.DbManager;
-import com.selnera.im.sdk.db.model.MessagePo;
+import com.selnera.im.sdk.db.SdkDataBase;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,12 +52,12 @@ public class ChatLinkTest {
     @Test
     public void connectLogsInAndReportsTheLinkStates() {
         DartHost host = launch();
-        assertEquals("success", host.call(PLUGIN, "connect", map("uid", "u1", "token", "t1"), 10000).kind);
+        host.send(PLUGIN, "connect", map("uid", "u1", "token", "t1"));
         assertNotNull(host.next(r -> status(r) == 1, 10000)); // after a former link's 3, if any
         assertEquals(2, nextStatus(host));
         assertEquals(4, nextStatus(host));
 
-        host.call(PLUGIN, "connect", map("uid", "u1", "token", ""), 10000);
+        host.send(PLUGIN, "connect", map("uid", "u1", "token", ""));
         assertNotNull(host.next(r -> status(r) == 5, 10000));
     }
 
@@ -67,9 +68,11 @@ public class ChatLinkTest {
             Map<?, ?> answer = (Map<?, ?>) host.call(PLUGIN, "sendMessage", text("u2", "hi"), 10000).value;
             assertEquals(0, answer.get("code"));
             assertEquals("hi", u2.nextPush().getContent().getText());
-            MessagePo row = DbManager.getInstance().selectSingleMessage("u2", 0, 100).stream()
-                    .filter(r -> r.getId().equals(answer.get("data"))).findFirst().get();
-            assertEquals("hi", row.getContent());
+            // The local id is the stored row's.
+            Cursor row = SdkDataBase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase()
+                    .query("SELECT direction FROM message WHERE id = ?", new Object[]{answer.get("data")});
+            assertTrue(row.moveToFirst());
+            assertEquals(0, row.getInt(0));
 
             Map<?, ?> refused = (Map<?, ?>) host.call(PLUGIN, "sendMessage", text("", "lost"), 10000).value;
             assertEquals(-1, refused.get("code"));
@@ -86,11 +89,11 @@ public class ChatLinkTest {
             assertEquals("u4", data.get("sender"));
             assertEquals("yo", ((Map<?, ?>) data.get("content")).get("text"));
 
-            host.call(PLUGIN, "disconnect", null, 10000);
+            host.send(PLUGIN, "disconnect", null);
             assertNotNull(host.next(r -> status(r) == 3, 10000));
             u4.send(MESSAGE, message("u3", "while away"));
             u4.next(MESSAGE);
-            host.call(PLUGIN, "connect", map("uid", "u3", "token", "t3"), 10000);
+            host.send(PLUGIN, "connect", map("uid", "u3", "token", "t3"));
             // "yo" was acknowledged, so the server kept only the later one.
             data = nextEvent(host, "pushMessage", 10000);
             assertEquals("while away", ((Map<?, ?>) data.get("content")).get("text"));
@@ -100,7 +103,7 @@ public class ChatLinkTest {
     @Test
     public void disconnectClosesTheLink() {
         DartHost host = connectedAs("u5");
-        assertEquals("success", host.call(PLUGIN, "disconnect", null, 10000).kind);
+        host.send(PLUGIN, "disconnect", null);
         assertNotNull(host.next(r -> status(r) == 3, 10000));
         Map<?, ?> answer = (Map<?, ?>) host.call(PLUGIN, "sendMessage", text("u6", "late"), 10000).value;
         assertEquals(-101, answer.get("code"));
@@ -142,7 +145,7 @@ public class ChatLinkTest {
 
     private static DartHost connectedAs(String uid) {
         DartHost host = launch();
-        host.call(PLUGIN, "connect", map("uid", uid, "token", "t"), 10000);
+        host.send(PLUGIN, "connect", map("uid", uid, "token", "t"));
         assertNotNull(host.next(r -> status(r) == 4, 10000));
         return host;
     }

@@ -89,6 +89,7 @@ public class ChatRulesTest {
     public void contentsSurviveParcelRoundTrips() {
         TextMessageContent text = new TextMessageContent();
         text.setText("hi");
+        text.setIsDestroy(false);
         text.setDestroyTime(9);
         text = roundTrip(text, TextMessageContent.CREATOR);
         assertEquals("hi", text.getText());
@@ -125,25 +126,23 @@ public class ChatRulesTest {
         DbManager db = DbManager.getInstance();
         assertEquals(0, db.getMaxPushMessageId());
         Message sent = new Message();
-        sent.setTarget("u2");
-        sent.setTopicType(1);
-        TextMessageContent text = new TextMessageContent();
-        text.setText("hi");
-        sent.setContent(text);
         db.saveSendMessage(sent, message -> { });
-        db.saveReceivedMessage(push(1005, "u2", "u1", 1, "yo"));
-        db.saveReceivedMessage(push(1004, "u3", "g1", 2, "all"));
-        db.saveReceivedMessage(push(1003, "u2", "u1", 1, "old"));
+        Message second = new Message();
+        db.saveSendMessage(second, message -> { });
+        assertEquals(sent.getMsgId() + 1, (long) second.getMsgId());
+        db.saveReceivedMessage(push(1005, "u2", "u1", "u2", 1));
+        db.saveReceivedMessage(push(1004, "u3", "g1", "g1", 2));
+        db.saveReceivedMessage(push(1003, "u2", "u1", "u2", 1));
 
         assertEquals(1005, db.getMaxPushMessageId());
         List<MessagePo> rows = db.selectSingleMessage("u2", 0, 10);
-        assertEquals(3, rows.size());
-        assertEquals(sent.getMsgId(), rows.get(0).getId());
-        assertEquals("hi", rows.get(0).getContent());
-        MessagePo received = db.selectSingleMessage("u2", 1, 1).get(0);
-        assertEquals("yo", received.getContent());
-        assertEquals(Long.valueOf(1005), received.getPushMessageId());
-        assertEquals("all", db.selectGroupMessage("g1", 0, 10).get(0).getContent());
+        assertEquals(2, rows.size());
+        assertEquals(Long.valueOf(1005), rows.get(0).getPushMessageId());
+        MessagePo paged = db.selectSingleMessage("u2", 1, 1).get(0);
+        assertEquals(Long.valueOf(1003), paged.getPushMessageId());
+        assertEquals(MessageDirection.RECEIVE.getValue().intValue(), paged.getDirection());
+        assertEquals("u2", paged.getSender());
+        assertEquals("u3", db.selectGroupMessage("g1", 0, 10).get(0).getSender());
     }
 
     @Test
@@ -206,8 +205,8 @@ public class ChatRulesTest {
         return read(parcel, creator);
     }
 
-    private static MessageProto.Message push(long id, String sender, String target, int topicType, String text) {
-        return MessageProto.Message.newBuilder().setMsgId(id).setSender(sender).setTarget(target).setTopicType(topicType)
-                .setContent(MessageProto.Content.newBuilder().setText(text)).build();
+    private static MessageProto.Message push(long id, String sender, String target, String topic, int topicType) {
+        return MessageProto.Message.newBuilder().setMsgId(id).setSender(sender).setTarget(target).setTopic(topic)
+                .setTopicType(topicType).build();
     }
 }

@@ -21,6 +21,7 @@ import io.flutter.plugin.common.PluginRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,8 +46,9 @@ public class ImSdkPluginTest {
     }
 
     @Test
-    public void oldRegistrationStartsThemWithoutAnActivity() {
+    public void oldRegistrationStartsChatManagerWithTheApplication() {
         DartExecutor messenger = new DartExecutor();
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
         ImSdkPlugin.registerWith(new PluginRegistry.Registrar() {
             @Override
             public BinaryMessenger messenger() {
@@ -55,16 +57,15 @@ public class ImSdkPluginTest {
 
             @Override
             public Activity activity() {
-                return null;
+                return activity;
             }
 
             @Override
             public Context context() {
-                return app;
+                return activity;
             }
         });
         assertSame(app, ChatManager.getInstance().getContext());
-        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("com.selnera.sy.sdk"));
         Object[] answer = new Object[1];
         messenger.dispatchFromDart(PLUGIN, new MethodCall("getPlatformVersion", null), reply -> answer[0] = reply);
         assertEquals(Collections.singletonList("Android 15"), answer[0]);

@@ -30,7 +30,8 @@ public class FlutterChannelHelper implements EventChannel.StreamHandler {
     private EventChannel.EventSink event;
     private EventChannel eventChannel;
     private FlutterChannelHelper() {
-        // The method channel is read again by init, which runs after the static channel is assigned.
+        // The method channel is read only once, when the instance is built. In onAttachedToEngine,
+        // init runs after the static channel is assigned, so that order must be kept.
         this.methodChannel = ImSdkPlugin.getChannel();
     }
 
@@ -77,7 +78,6 @@ public class FlutterChannelHelper implements EventChannel.StreamHandler {
         // Registering this object as the stream handler is what lets onListen supply the sink.
         eventChannel.setStreamHandler(this);
         this.eventChannel = eventChannel;
-        this.methodChannel = ImSdkPlugin.getChannel();
     }
 
     private void assertMethodChannel() {

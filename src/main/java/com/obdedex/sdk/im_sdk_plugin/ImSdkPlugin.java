@@ -14,7 +14,6 @@ import com.selnera.im.push.PushService;
 import com.selnera.im.sdk.ChatManager;
 import com.selnera.im.sdk.callback.ICallback;
 import com.selnera.im.sdk.callback.MessageSendCallBack;
-import com.selnera.im.sdk.consts.SendErrorEnum;
 import com.selnera.im.sdk.model.FlutterResult;
 import com.selnera.im.sdk.model.LoginUser;
 import com.selnera.im.sdk.model.message.Message;
@@ -73,17 +72,26 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
 
     // Registration through the old PluginRegistry API.
     public static void registerWith(PluginRegistry.Registrar registrar) {
-        // Stored statically, as in onAttachedToEngine, before FlutterChannelHelper.init reads it.
-        channel = new MethodChannel(registrar.messenger(), "com.selnera-inc.sy/im_sdk_plugin");
+        // This channel is local, so on this path the static field is not set and getChannel
+        // returns whatever an earlier attach left there.
+        final MethodChannel channel = new MethodChannel(registrar.messenger(), "com.selnera-inc.sy/im_sdk_plugin");
         channel.setMethodCallHandler(new ImSdkPlugin());
         // event
         final EventChannel eventChannel = new EventChannel(registrar.messenger(), CHANNEL_EVENT);
         FlutterChannelHelper.init(eventChannel);
         // 初始化
         Log.i("chat sdk plugin", "register");
-        Application application = (Application)registrar.context().getApplicationContext();
+        // Without an activity, the chat SDK is not initialised on this path.
+        if (registrar.activity() == null) {
+            return;
+        }
+        registrar.activity();
+        Application application = null;
+        if (registrar.context() != null) {
+            application = (Application)registrar.context().getApplicationContext();
+        }
+        // application is still null here when the registrar has no context.
         ChatManager.init(application);
-        PushService.getInstance().init(application, "com.selnera.sy.sdk");
     }
 
     @Override
@@ -102,13 +110,11 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
                         OssManager.init(System.getProperty("im.oss.endpoint", "https://oss-cn-shenzhen.aliyuncs.com"));
                     }
                 });
-                result.success(null);
                 break;
             case "connectStatus":
                 break;
             case "disconnect":
                 ChatManager.getInstance().disconnect();
-                result.success(null);
                 break;
             case "sendMessage":
                 Map<String, Object> params = (Map<String, Object>)call.arguments();
@@ -151,10 +157,6 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
                 String file = MapUtils.getStr(param, "file");
                 String objectId = MapUtils.getStr(param, "objectId");
                 Log.i("object", fileName + "   " + file + "   " + objectId);
-                if (OssManager.getInstance() == null) {
-                    result.success(FlutterResult.fail(SendErrorEnum.SDK_NOT_INIT.getCode(), SendErrorEnum.SDK_NOT_INIT.getMsg()));
-                    break;
-                }
                 OssManager.getInstance().resumableUpload(file, fileName, objectId , new ICallback(){
                     @Override
                     public void onSuccess(final Object object) {

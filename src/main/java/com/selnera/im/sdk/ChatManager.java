@@ -219,7 +219,6 @@ public class ChatManager {
     }
 
     public void disconnect() {
-        if (MarsServiceProxy.inst == null) return;
         MarsServiceProxy.inst.disconnect();
     }
 

@@ -1,9 +1,10 @@
 package com.selnera.im.sdk.db;
 
+import android.util.Log;
+
 import com.selnera.im.common.model.proto.MessageProto;
 import com.selnera.im.sdk.ChatManager;
 import com.selnera.im.sdk.consts.MessageDirection;
-import com.selnera.im.sdk.consts.SdkConst;
 import com.selnera.im.sdk.db.dao.MessageDao;
 import com.selnera.im.sdk.db.model.MessagePo;
 import com.selnera.im.sdk.model.message.Message;
@@ -74,12 +75,6 @@ public class DbManager {
 
         MessagePo messagePo = new MessagePo();
         messagePo.setDirection(MessageDirection.SEND.getValue());
-        messagePo.setSender(message.getSender());
-        messagePo.setTarget(message.getTarget());
-        messagePo.setSessionType(message.getTopicType() == null ? 0 : message.getTopicType());
-        messagePo.setSessionTopic(message.getTarget());
-        messagePo.setContent(message.getContent() == null ? null : message.getContent().getContentStr());
-        messagePo.setCreateTime(System.currentTimeMillis());
 
         sdkDataBase.runInTransaction(new Runnable() {
             @Override
@@ -89,11 +84,14 @@ public class DbManager {
                 callback.onSuccess(message);
             }
         });
+
+        messageDao.queryMessageWithTopic("zan",0,100);
+        Log.i("","");
     }
 
     /**
-     * Copies the pushed message's id, routing fields, text and timestamp into a RECEIVE row. Without
-     * a topic from the server, a single chat's topic is its peer, the sender, and a group's its target.
+     * Copies the pushed message's id (the push message id), routing fields and timestamp into a
+     * RECEIVE row.
      */
     public synchronized void saveReceivedMessage(MessageProto.Message pushMessage) {
 
@@ -103,12 +101,7 @@ public class DbManager {
         messagePo.setSender(pushMessage.getSender());
         messagePo.setTarget(pushMessage.getTarget());
         messagePo.setSessionType(pushMessage.getTopicType());
-        String topic = pushMessage.getTopic();
-        if (topic.isEmpty()) {
-            topic = pushMessage.getTopicType() == SdkConst.Session.TYPE_GROUP ? pushMessage.getTarget() : pushMessage.getSender();
-        }
-        messagePo.setSessionTopic(topic);
-        messagePo.setContent(pushMessage.getContent().getText());
+        messagePo.setSessionTopic(pushMessage.getTopic());
         messagePo.setCreateTime(pushMessage.getTimestamp());
 
         messageDao.insertMessage(messagePo);
