@@ -5,7 +5,6 @@ package standin;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.obdedex.sy.MainActivity;
 
@@ -77,10 +76,6 @@ public final class DartHost {
         return new DartHost(intent);
     }
 
-    public MainActivity activity() {
-        return controller.get();
-    }
-
     public void setListener(Consumer<Received> listener) {
         this.listener = listener;
     }
@@ -139,7 +134,6 @@ public final class DartHost {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

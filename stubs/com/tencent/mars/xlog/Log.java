@@ -1,4 +1,4 @@
-// Stand-in for Tencent Mars xlog's Log (not served): holds the log implementation that Xlog provides.
+// Stand-in for Tencent Mars xlog's Log (not served): takes the log implementation that Xlog provides.
 package com.tencent.mars.xlog;
 
 public class Log {
@@ -6,9 +6,6 @@ public class Log {
     public interface LogImp {
     }
 
-    private static LogImp logImp;
-
     public static void setLogImp(LogImp imp) {
-        logImp = imp;
     }
 }
