@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.obdedex.sy.utils.GsonUtils;
 import com.selnera.im.oss.OssManager;
 import com.selnera.im.push.PushService;
 import com.selnera.im.sdk.ChatManager;
@@ -19,7 +20,6 @@ import com.selnera.im.sdk.model.LoginUser;
 import com.selnera.im.sdk.model.message.Message;
 import com.selnera.im.util.BeanUtils;
 import com.selnera.im.util.MapUtils;
-import com.obdedex.sy.utils.GsonUtils;
 import com.selnera.sy.sdk.R;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
