@@ -70,12 +70,9 @@ public class HostSession {
             intent.setData(Uri.parse(uri));
         }
         DartHost host = DartHost.launch(intent);
-        host.setListener(received -> System.out.println(received.method == null
-                ? "event " + received.channel + " " + gson.toJson(received.arguments)
-                : "call " + received.channel + " " + received.method + " " + gson.toJson(received.arguments)));
-        for (DartHost.Received received : host.received) {
-            System.out.println("call " + received.channel + " " + received.method + " " + gson.toJson(received.arguments));
-        }
+        // What native code sent to Dart during the launch, then each thing as it comes.
+        host.received.forEach(HostSession::print);
+        host.setListener(HostSession::print);
         System.out.println("started " + app.getPackageName());
         BlockingQueue<String> lines = readStandardInput();
         long linger = Long.getLong("host.linger", 3000);
@@ -127,6 +124,12 @@ public class HostSession {
                 printReply((String) call[0], (String) call[1], reply);
             }
         }
+    }
+
+    private static void print(DartHost.Received received) {
+        System.out.println(received.method == null
+                ? "event " + received.channel + " " + gson.toJson(received.arguments)
+                : "call " + received.channel + " " + received.method + " " + gson.toJson(received.arguments));
     }
 
     private static void printReply(String channel, String method, DartHost.Reply reply) {

@@ -15,8 +15,8 @@ import com.selnera.im.sdk.remote.ConnectInfoReportCallback;
 import com.selnera.im.sdk.remote.MarsPushMessageFilter;
 import com.tencent.mars.stn.StnLogic;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Drives the long link with the ImConfig that the profile factory gives: opens it, logs the user in
@@ -44,7 +44,7 @@ public class MarsServiceNative implements StnLogic.ICallBack {
 
     private final Context context;
     private final LoginUser user;
-    private final Map<Integer, TaskCallback> tasks = new ConcurrentHashMap<>();
+    private final Map<Integer, TaskCallback> tasks = new HashMap<>();
     private volatile MarsPushMessageFilter pushMessageFilter;
     private volatile ConnectInfoReportCallback connectInfoReportCallback;
 

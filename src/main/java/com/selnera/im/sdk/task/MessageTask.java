@@ -47,8 +47,9 @@ public class MessageTask {
         if (message.getTopicType() != null) {
             builder.setTopicType(message.getTopicType());
         }
-        if (message.getContent() != null && message.getContent().toProto() != null) {
-            builder.setContent(message.getContent().toProto());
+        MessageProto.Content content = message.getContent() == null ? null : message.getContent().toProto();
+        if (content != null) {
+            builder.setContent(content);
         }
         return builder.build().toByteArray();
     }
