@@ -55,7 +55,7 @@ public class HostSession {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Integer> shownNotifications = new ArrayList<>();
     private final List<Object[]> pending = new ArrayList<>();
-    private CharSequence lastToast;
+    private int toastsShown;
 
     @Test
     public void run() throws Exception {
@@ -173,10 +173,9 @@ public class HostSession {
 
     /** What the Android host shows a person: the latest toast, started activities, notifications. */
     private void showHost() {
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && ShadowToast.getLatestToast() != null && toast != lastToast) {
-            lastToast = toast;
-            System.out.println("toast " + toast);
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
+            System.out.println("toast " + ShadowToast.getTextOfLatestToast());
         }
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {

@@ -12,6 +12,10 @@ public final class MessageDispatcher {
 
     public static void dispatch(Context context, String content) {
         String title = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+        if (!PushService.getInstance().hasChannel()) {
+            // The push alone started the process: the channel that ImSdkPlugin's init opens.
+            PushService.getInstance().openChannel(context, "com.selnera.sy.sdk");
+        }
         PushService.getInstance().notification(content.hashCode(), title, content);
     }
 }

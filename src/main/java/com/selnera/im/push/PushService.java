@@ -28,12 +28,24 @@ public class PushService {
     }
 
     public void init(Context context, String packageName) {
+        openChannel(context, packageName);
+        PushManager.getInstance().initialize(this.context);
+        PushManager.getInstance().registerPushIntentService(this.context, UserGTIntentService.class);
+    }
+
+    /**
+     * Takes the context and the notification channel that notifications are posted with. init does
+     * this; a vendor push that starts the process before the plug-in attaches does it itself.
+     */
+    public void openChannel(Context context, String packageName) {
         this.context = context.getApplicationContext();
         this.channelId = packageName;
         this.context.getSystemService(NotificationManager.class).createNotificationChannel(
                 new NotificationChannel(channelId, packageName, NotificationManager.IMPORTANCE_DEFAULT));
-        PushManager.getInstance().initialize(this.context);
-        PushManager.getInstance().registerPushIntentService(this.context, UserGTIntentService.class);
+    }
+
+    public boolean hasChannel() {
+        return context != null;
     }
 
     /**

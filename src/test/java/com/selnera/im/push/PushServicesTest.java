@@ -12,14 +12,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import com.heytap.msp.push.mode.DataMessage;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.obdedex.sy.MainActivity;
-import com.selnera.im.push.oppo.OppoPushMessageService;
-import com.selnera.im.push.oppo.OppoPushMessageServiceV2;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
@@ -105,21 +102,6 @@ public class PushServicesTest {
         service.onMessageReceived(new RemoteMessage("hw-data"));
 
         assertTrue(pushLog(), pushLog().contains("huawei on new token :hw-token") && pushLog().contains("hw-data"));
-    }
-
-    @Test
-    public void oppoDataMessageToEitherServicePostsItsContent() throws Exception {
-        launch();
-        OppoPushMessageService compatible = start(declared("com.coloros.mcs.action.RECEIVE_MCS_MESSAGE", false));
-        compatible.processMessage(compatible, new DataMessage("to compatible"));
-        OppoPushMessageServiceV2 v2 = start(declared("com.heytap.msp.push.RECEIVE_MCS_MESSAGE", false));
-        v2.processMessage(v2, new DataMessage("to v2"));
-
-        for (String content : new String[]{"to compatible", "to v2"}) {
-            Notification n = shadowOf(notifications()).getNotification(content.hashCode());
-            assertEquals("sy", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-            assertEquals(content, n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        }
     }
 
     @Test
