@@ -117,12 +117,12 @@ public class AppServer {
         return data == null ? null : data.clone();
     }
 
-    // ---- HTTP/1.1: keep-alive, Content-Length or chunked request bodies, Expect: 100-continue ----
+    // ---- HTTP/1.1: keep-alive, Content-Length request bodies ----
 
     private void serve(Socket socket) {
         try (InputStream in = new BufferedInputStream(socket.getInputStream());
              OutputStream out = new BufferedOutputStream(socket.getOutputStream())) {
-            for (Request request = read(in, out); request != null; request = read(in, out)) {
+            for (Request request = read(in); request != null; request = read(in)) {
                 Response response;
                 try {
                     response = handle(request);
@@ -146,7 +146,7 @@ public class AppServer {
     }
 
     /** The next request, or null when the client closed the connection between requests. */
-    private static Request read(InputStream in, OutputStream out) throws IOException {
+    private static Request read(InputStream in) throws IOException {
         in.mark(1);
         if (in.read() == -1) {
             return null;
@@ -175,21 +175,8 @@ public class AppServer {
                 headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
             }
         }
-        if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
-            out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-            out.flush();
-        }
         byte[] body = new byte[0];
-        if (headers.getOrDefault("transfer-encoding", "").toLowerCase(Locale.ROOT).contains("chunked")) {
-            ByteArrayOutputStream chunks = new ByteArrayOutputStream();
-            for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) {
-                chunks.write(readExactly(in, size));
-            }
-            while (!readLine(in).isEmpty()) {
-                // skip trailers
-            }
-            body = chunks.toByteArray();
-        } else if (headers.containsKey("content-length")) {
+        if (headers.containsKey("content-length")) {
             body = readExactly(in, Integer.parseInt(headers.get("content-length")));
         }
         String path = question < 0 ? start[1] : start[1].substring(0, question);
@@ -285,10 +272,9 @@ public class AppServer {
             }
             case "DELETE" -> {
                 if (upload == null) {
-                    objects.remove(key);
-                } else {
-                    uploads.remove(uploadId);
+                    return error(404, "NoSuchUpload", "uploadId is required.");
                 }
+                uploads.remove(uploadId);
                 return respond(204, null, "");
             }
             default -> {

@@ -3,8 +3,8 @@
  * framing of the StnLogic stand-in over TCP (big-endian: int cmdId, int seq, int bodyLength, then
  * the body) with one thread per connection. It logs users in (CONNECT), keeps each message for
  * its target until the target acknowledges it (MESSAGE, ACK), pushes kept messages on login and
- * new ones to online targets (PUSH_MESSAGE, seq 0), and answers HEART and unknown commands with
- * an empty body. State lives in memory only. A malformed frame or body closes the connection.
+ * new ones to online targets (PUSH_MESSAGE, seq 0). State lives in memory only. A malformed frame
+ * or body closes the connection.
  */
 package standin;
 
@@ -26,18 +26,16 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class ChatServer {
     // Command ids, as in com.selnera.im.sdk.consts.SdkConst.Cmd.
-    private static final int HEART = 6, CONNECT = 10, MESSAGE = 3, ACK = 13, PUSH_MESSAGE = 12;
+    private static final int CONNECT = 10, MESSAGE = 3, ACK = 13, PUSH_MESSAGE = 12;
     private static final int MAX_BODY_LENGTH = 16 * 1024 * 1024;
     private static final byte[] EMPTY = new byte[0];
 
     private final int port;
     private final AtomicLong nextMsgId = new AtomicLong(1000);
-    private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
     // Guarded by this. Frames to clients are written while holding it, which keeps pushes in order.
     private final Map<String, TreeMap<Long, Message>> keptByUser = new HashMap<>();
     private final Map<String, Set<Connection>> connectionsByUser = new HashMap<>();
@@ -53,13 +51,6 @@ public class ChatServer {
         return serverSocket.getLocalPort();
     }
 
-    public void stop() {
-        closeQuietly(serverSocket);
-        for (Connection connection : connections) {
-            closeQuietly(connection.socket);
-        }
-    }
-
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.chat.port", 18000);
         ChatServer server = new ChatServer(port);
@@ -70,15 +61,10 @@ public class ChatServer {
     private void acceptLoop() {
         try {
             while (true) {
-                Connection connection = new Connection(serverSocket.accept());
-                connections.add(connection);
-                if (serverSocket.isClosed()) {
-                    closeQuietly(connection.socket); // stop() ran while this one was accepted
-                }
-                startThread(connection::serve, "chat-connection");
+                startThread(new Connection(serverSocket.accept())::serve, "chat-connection");
             }
         } catch (IOException e) {
-            // server socket closed by stop()
+            // the server socket failed; the process is ending
         }
     }
 
@@ -87,7 +73,6 @@ public class ChatServer {
             case CONNECT -> login(conn, seq, ConnectRequest.parseFrom(body));
             case MESSAGE -> deliver(conn, seq, Message.parseFrom(body));
             case ACK -> acknowledge(conn, seq, Message.parseFrom(body).getMsgId());
-            default -> conn.send(cmdId, seq, EMPTY); // HEART and unknown commands
         }
     }
 
@@ -120,7 +105,7 @@ public class ChatServer {
             targetConn.trySend(PUSH_MESSAGE, 0, stored.toByteArray());
         }
         conn.send(MESSAGE, seq, MessageResponse.newBuilder().setErrCode(MessageResponse.Error.ERR_OK_VALUE)
-                .setFrom(stored.getSender()).setText(stored.getContent().getText()).build().toByteArray());
+                .build().toByteArray());
     }
 
     private synchronized void acknowledge(Connection conn, int seq, long msgId) throws IOException {
@@ -168,10 +153,9 @@ public class ChatServer {
                     handle(this, cmdId, seq, body);
                 }
             } catch (IOException e) {
-                // closed by the client or by stop(), or a malformed frame
+                // closed by the client, or a malformed frame
             } finally {
                 logout(this);
-                connections.remove(this);
             }
         }
 

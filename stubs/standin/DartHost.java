@@ -57,7 +57,7 @@ public final class DartHost {
             if (message instanceof MethodCall) {
                 item = new Received(channel, ((MethodCall) message).method, ((MethodCall) message).arguments);
             } else {
-                item = new Received(channel, null, message == null ? null : ((List<?>) message).get(0));
+                item = new Received(channel, null, ((List<?>) message).get(0));
             }
             received.add(item);
             Consumer<Received> l = listener;

@@ -1,4 +1,4 @@
-// Stand-in for Tencent Mars xlog's Log (not served): takes the log implementation that Xlog provides.
+// Stand-in for Tencent Mars xlog's Log (not served): setting the log implementation does nothing.
 package com.tencent.mars.xlog;
 
 public class Log {

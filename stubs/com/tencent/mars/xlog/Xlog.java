@@ -1,4 +1,4 @@
-// Stand-in for Tencent Mars xlog (not served): the appender keeps nothing; Mars Log calls go to android.util.Log.
+// Stand-in for Tencent Mars xlog (not served): opening the appender and the console log does nothing, and no log is written.
 package com.tencent.mars.xlog;
 
 public class Xlog implements Log.LogImp {

@@ -2,7 +2,6 @@
 // the stream handler.
 package io.flutter.plugin.common;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 public final class EventChannel {
@@ -14,10 +13,6 @@ public final class EventChannel {
 
     public interface EventSink {
         void success(Object event);
-
-        void error(String errorCode, String errorMessage, Object errorDetails);
-
-        void endOfStream();
     }
 
     private final BinaryMessenger messenger;
@@ -34,17 +29,6 @@ public final class EventChannel {
             public void success(Object event) {
                 StandardMessageCodec.check(event);
                 messenger.send(name, Collections.singletonList(event), null);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                StandardMessageCodec.check(errorDetails);
-                messenger.send(name, Arrays.asList(errorCode, errorMessage, errorDetails), null);
-            }
-
-            @Override
-            public void endOfStream() {
-                messenger.send(name, null, null);
             }
         };
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {

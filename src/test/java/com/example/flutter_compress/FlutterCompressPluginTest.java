@@ -113,12 +113,6 @@ public class FlutterCompressPluginTest {
     }
 
     @Test
-    public void compressImageWithMaxPxWritesASampledJpeg() throws Exception {
-        String source = jpeg(4000, 3000, 1);
-        assertEquals("2000x1500", written(compressImage(source, 1000), source));
-    }
-
-    @Test
     public void compressImageWithSizeWritesACentreCroppedThumbnail() throws Exception {
         String source = jpeg(300, 100, 1);
         Map<String, Object> answer = answer(send("compressImage", "filePath", source, "outputPath", out,

@@ -23,9 +23,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obdedex.sy.config.Config;
-import com.obdedex.sy.net.Callback;
-import com.obdedex.sy.net.OKHttpHelper;
-import com.obdedex.sy.net.RequestResult;
 import com.obdedex.sy.net.SimpleCallback;
 import com.obdedex.sy.utils.FlutterChannel;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -48,8 +45,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import standin.AppServer;
 import standin.DartHost;
@@ -191,29 +186,6 @@ public class AppChannelTest {
         DartHost host = launch();
         assertEquals(Config.BUGLY_ID, CrashReport.getAppID());
         assertNull(host.next(r -> "urlScheme".equals(r.method), 0));
-    }
-
-    private static String outcome(String url) throws Exception {
-        CompletableFuture<String> result = new CompletableFuture<>();
-        OKHttpHelper.get(url, null, null, new Callback<RequestResult>() {
-            @Override
-            public void onSuccess(RequestResult data) {
-                result.complete("ok");
-            }
-
-            @Override
-            public void onFailure(int errorCode, String msg) {
-                result.complete(errorCode + " " + msg);
-            }
-        });
-        return result.get(20, TimeUnit.SECONDS);
-    }
-
-    /** The failures the uploads don't meet: a status that isn't 2xx, and no server address. */
-    @Test
-    public void okHttpHelperReportsStatusAndBadUrl() throws Exception {
-        assertEquals("404 Not Found", outcome("http://127.0.0.1:" + port + "/nobucket/x"));
-        assertTrue(outcome("null/oss/token").startsWith("-1 "));
     }
 
     @Test

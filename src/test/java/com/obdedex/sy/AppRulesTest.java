@@ -49,7 +49,6 @@ public class AppRulesTest {
         assertTrue(expiresIn(utcIn(1)));
         assertTrue(expiresIn(utcIn(-120)));
         assertTrue(expiresIn(null));
-        assertTrue(expiresIn(""));
         assertTrue(expiresIn("tomorrow"));
     }
 

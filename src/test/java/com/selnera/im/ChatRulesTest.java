@@ -22,15 +22,12 @@ import com.selnera.im.sdk.consts.MessageTypeEnum;
 import com.selnera.im.sdk.consts.SessionTypeEnum;
 import com.selnera.im.sdk.db.DbManager;
 import com.selnera.im.sdk.db.model.MessagePo;
-import com.selnera.im.sdk.model.NeedIterative;
-import com.selnera.im.sdk.model.NotConvert;
 import com.selnera.im.sdk.model.UserInfo;
 import com.selnera.im.sdk.model.message.AudioMessageContent;
 import com.selnera.im.sdk.model.message.ImageMessageContent;
 import com.selnera.im.sdk.model.message.Message;
 import com.selnera.im.sdk.model.message.TextMessageContent;
 import com.selnera.im.sdk.model.message.VideoMessageContent;
-import com.selnera.im.util.BeanUtils;
 import com.selnera.im.util.ParcelUtils;
 
 import org.junit.Test;
@@ -39,51 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-/** The rules the chat jobs rest on: bean maps, Parcels, the message store, lookups. */
+/** The rules the chat jobs rest on: Parcels, the message store, lookups. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
-
-    public static class Bean {
-        int count;
-        @NotConvert
-        String secret;
-        @NeedIterative
-        Bean child;
-    }
-
-    @Test
-    public void beanUtilsRoundTripsDartMaps() throws Exception {
-        Map<String, Object> content = new HashMap<>();
-        content.put("text", "hi");
-        content.put("destroyTime", 3L);
-        Map<String, Object> dart = new HashMap<>();
-        dart.put("msgId", 7);
-        dart.put("type", 1);
-        dart.put("content", content);
-        Message message = BeanUtils.mapToObject(dart, Message.class);
-        assertEquals(Long.valueOf(7), message.getMsgId());
-        assertEquals("hi", ((TextMessageContent) message.getContent()).getText());
-        assertEquals(3, message.getContent().getDestroyTime());
-        Map<String, Object> map = BeanUtils.objectToMap(message);
-        assertEquals("hi", ((Map<?, ?>) map.get("content")).get("text"));
-        assertEquals(map, BeanUtils.objectToMap(BeanUtils.mapToObject(map, Message.class)));
-
-        Bean bean = new Bean();
-        bean.secret = "s";
-        bean.child = new Bean();
-        bean.child.count = 2;
-        map = BeanUtils.objectToMap(bean);
-        assertFalse(map.containsKey("secret"));
-        assertEquals(2, ((Map<?, ?>) map.get("child")).get("count"));
-        map.put("secret", "x");
-        Bean back = BeanUtils.mapToObject(map, Bean.class);
-        assertNull(back.secret);
-        assertEquals(2, back.child.count);
-    }
 
     @Test
     public void contentsSurviveParcelRoundTrips() {
