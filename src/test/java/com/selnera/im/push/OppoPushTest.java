@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
-import android.content.Intent;
 
 import com.heytap.msp.push.mode.DataMessage;
 import com.selnera.im.push.oppo.OppoPushMessageService;
@@ -15,7 +13,6 @@ import com.selnera.im.push.oppo.OppoPushMessageServiceV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,18 +25,13 @@ public class OppoPushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Class<? extends Service> declared(String action) throws ClassNotFoundException {
-        Intent intent = new Intent(action).setPackage(app.getPackageName());
-        return Class.forName(app.getPackageManager().resolveService(intent, 0).serviceInfo.name).asSubclass(Service.class);
-    }
-
     @Test
     public void dataMessageToEitherServicePostsItsContentWithoutTheApp() throws Exception {
-        OppoPushMessageService compatible = (OppoPushMessageService) Robolectric.buildService(
-                declared("com.coloros.mcs.action.RECEIVE_MCS_MESSAGE")).create().get();
+        OppoPushMessageService compatible = PushServicesTest.start(
+                PushServicesTest.declared("com.coloros.mcs.action.RECEIVE_MCS_MESSAGE", false));
         compatible.processMessage(compatible, new DataMessage("cold start push"));
-        OppoPushMessageServiceV2 v2 = (OppoPushMessageServiceV2) Robolectric.buildService(
-                declared("com.heytap.msp.push.RECEIVE_MCS_MESSAGE")).create().get();
+        OppoPushMessageServiceV2 v2 = PushServicesTest.start(
+                PushServicesTest.declared("com.heytap.msp.push.RECEIVE_MCS_MESSAGE", false));
         v2.processMessage(v2, new DataMessage("to v2"));
 
         for (String content : new String[]{"cold start push", "to v2"}) {

@@ -43,14 +43,15 @@ public class PushServicesTest {
     }
 
     /** The app's component that the vendor reaches with this action, as the manifest declares it. */
-    private Class<?> declared(String action, boolean receiver) throws ClassNotFoundException {
+    static Class<?> declared(String action, boolean receiver) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(action).setPackage(app.getPackageName());
         ResolveInfo info = receiver ? app.getPackageManager().queryBroadcastReceivers(intent, 0).get(0)
                 : app.getPackageManager().resolveService(intent, 0);
         return Class.forName(receiver ? info.activityInfo.name : info.serviceInfo.name);
     }
 
-    private <T extends Service> T start(Class<?> service) {
+    static <T extends Service> T start(Class<?> service) {
         return Robolectric.buildService((Class<T>) service).create().get();
     }
 
