@@ -64,7 +64,8 @@ public class ChatLinkTest {
     @Test
     public void sendMessageStoresItAndAnswersItsLocalId() throws IOException {
         try (Peer u2 = new Peer("u2")) {
-            DartHost host = connectedAs("u1");
+            DartHost host = launch();
+            host.send(PLUGIN, "connect", map("uid", "u1", "token", "t")); // the link opens once the looper runs
             Map<?, ?> answer = (Map<?, ?>) host.call(PLUGIN, "sendMessage", text("u2", "hi"), 10000).value;
             assertEquals(0, answer.get("code"));
             assertEquals("hi", u2.nextPush().getContent().getText());

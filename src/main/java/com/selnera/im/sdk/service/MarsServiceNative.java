@@ -15,12 +15,15 @@ import com.selnera.im.sdk.remote.ConnectInfoReportCallback;
 import com.selnera.im.sdk.remote.MarsPushMessageFilter;
 import com.tencent.mars.stn.StnLogic;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Drives the long link with the ImConfig that the profile factory gives: opens it, logs the user in
- * with CONNECT once it is up, sends tasks, and hands pushes to the filter and states to the report
+ * with CONNECT once it is up, sends tasks (those given before the login is answered wait for it), and hands pushes to the filter and states to the report
  * callback. It runs in the app's process, beside MarsServiceProxy.
  */
 public class MarsServiceNative implements StnLogic.ICallBack {
@@ -45,6 +48,12 @@ public class MarsServiceNative implements StnLogic.ICallBack {
     private final Context context;
     private final LoginUser user;
     private final Map<Integer, TaskCallback> tasks = new HashMap<>();
+    /**
+     * Tasks given while the link opens or logs in, each told whether the login went through; null
+     * once it is answered or the link is down. A new service starts so: MarsServiceProxy posts its
+     * connect. Guarded by tasks.
+     */
+    private List<Consumer<Boolean>> waiting = new ArrayList<>();
     private volatile MarsPushMessageFilter pushMessageFilter;
     private volatile ConnectInfoReportCallback connectInfoReportCallback;
 
@@ -77,10 +86,27 @@ public class MarsServiceNative implements StnLogic.ICallBack {
     }
 
     /**
-     * Sends body under cmdId; callback, which may be null, gets the answer or the link's error. The
-     * lock keeps an answer from arriving before its callback is registered.
+     * Sends body under cmdId, after the login when that is still to come; callback, which may be
+     * null, gets the answer or the link's error.
      */
     public void send(int cmdId, byte[] body, TaskCallback callback) {
+        synchronized (tasks) {
+            if (waiting != null) {
+                waiting.add(loggedIn -> {
+                    if (loggedIn) {
+                        start(cmdId, body, callback);
+                    } else if (callback != null) {
+                        callback.onTaskEnd(null, StnLogic.ERR_LINK);
+                    }
+                });
+                return;
+            }
+        }
+        start(cmdId, body, callback);
+    }
+
+    /** Sends at once. The lock keeps an answer from arriving before its callback is registered. */
+    private void start(int cmdId, byte[] body, TaskCallback callback) {
         int taskId;
         synchronized (tasks) {
             taskId = StnLogic.startTask(cmdId, body);
@@ -103,7 +129,7 @@ public class MarsServiceNative implements StnLogic.ICallBack {
                 .setCid(cid)
                 .setMessageVersion(DbManager.getInstance().getMaxPushMessageId())
                 .build();
-        send(SdkConst.Cmd.CONNECT, request.toByteArray(), (response, errCode) -> {
+        start(SdkConst.Cmd.CONNECT, request.toByteArray(), (response, errCode) -> {
             boolean ok = false;
             if (errCode == 0) {
                 try {
@@ -113,7 +139,24 @@ public class MarsServiceNative implements StnLogic.ICallBack {
                 }
             }
             report(STAT_LOGIN, ok ? LOGIN_OK : LOGIN_FAIL);
+            endWaiting(ok);
         });
+    }
+
+    /** Sends the waiting tasks in order, or fails them, and lets later ones go straight out. */
+    private void endWaiting(boolean loggedIn) {
+        List<Consumer<Boolean>> given;
+        synchronized (tasks) {
+            given = waiting;
+            waiting = null;
+            if (given != null && loggedIn) {
+                given.forEach(task -> task.accept(true)); // under the lock, so none sent later overtakes them
+                return;
+            }
+        }
+        if (given != null) {
+            given.forEach(task -> task.accept(false));
+        }
     }
 
     private void report(int statType, int status) {
@@ -156,6 +199,8 @@ public class MarsServiceNative implements StnLogic.ICallBack {
         report(STAT_LINK, status);
         if (status == StnLogic.CONNECTED) {
             login();
+        } else if (status == StnLogic.DISCONNECTED) {
+            endWaiting(false);
         }
     }
 }
