@@ -145,17 +145,12 @@ public class MarsServiceNative implements StnLogic.ICallBack {
 
     /** Sends the waiting tasks in order, or fails them, and lets later ones go straight out. */
     private void endWaiting(boolean loggedIn) {
-        List<Consumer<Boolean>> given;
-        synchronized (tasks) {
-            given = waiting;
+        synchronized (tasks) { // so that none sent later overtakes them
+            List<Consumer<Boolean>> given = waiting;
             waiting = null;
-            if (given != null && loggedIn) {
-                given.forEach(task -> task.accept(true)); // under the lock, so none sent later overtakes them
-                return;
+            if (given != null) {
+                given.forEach(task -> task.accept(loggedIn));
             }
-        }
-        if (given != null) {
-            given.forEach(task -> task.accept(false));
         }
     }
 
