@@ -52,7 +52,7 @@ public class ChatLinkTest {
     @Test
     public void connectLogsInAndReportsTheLinkStates() {
         DartHost host = launch();
-        host.send(PLUGIN, "connect", map("uid", "u1", "token", "t1"));
+        assertEquals("success", host.call(PLUGIN, "connect", map("uid", "u1", "token", "t1"), 1000).kind);
         assertNotNull(host.next(r -> status(r) == 1, 10000)); // after a former link's 3, if any
         assertEquals(2, nextStatus(host));
         assertEquals(4, nextStatus(host));
@@ -69,11 +69,12 @@ public class ChatLinkTest {
             Map<?, ?> answer = (Map<?, ?>) host.call(PLUGIN, "sendMessage", text("u2", "hi"), 10000).value;
             assertEquals(0, answer.get("code"));
             assertEquals("hi", u2.nextPush().getContent().getText());
-            // The local id is the stored row's.
+            // The local id is the stored row's, which holds the message.
             Cursor row = SdkDataBase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase()
-                    .query("SELECT direction FROM message WHERE id = ?", new Object[]{answer.get("data")});
+                    .query("SELECT direction, session_topic, content FROM message WHERE id = ?", new Object[]{answer.get("data")});
             assertTrue(row.moveToFirst());
             assertEquals(0, row.getInt(0));
+            assertEquals("u2 hi", row.getString(1) + " " + row.getString(2));
 
             Map<?, ?> refused = (Map<?, ?>) host.call(PLUGIN, "sendMessage", text("", "lost"), 10000).value;
             assertEquals(-1, refused.get("code"));
@@ -104,7 +105,7 @@ public class ChatLinkTest {
     @Test
     public void disconnectClosesTheLink() {
         DartHost host = connectedAs("u5");
-        host.send(PLUGIN, "disconnect", null);
+        assertEquals("success", host.call(PLUGIN, "disconnect", null, 1000).kind);
         assertNotNull(host.next(r -> status(r) == 3, 10000));
         Map<?, ?> answer = (Map<?, ?>) host.call(PLUGIN, "sendMessage", text("u6", "late"), 10000).value;
         assertEquals(-101, answer.get("code"));

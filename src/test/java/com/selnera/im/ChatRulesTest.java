@@ -46,7 +46,6 @@ public class ChatRulesTest {
     public void contentsSurviveParcelRoundTrips() {
         TextMessageContent text = new TextMessageContent();
         text.setText("hi");
-        text.setIsDestroy(false);
         text.setDestroyTime(9);
         text = roundTrip(text, TextMessageContent.CREATOR);
         assertEquals("hi", text.getText());
@@ -99,7 +98,24 @@ public class ChatRulesTest {
         assertEquals(Long.valueOf(1003), paged.getPushMessageId());
         assertEquals(MessageDirection.RECEIVE.getValue().intValue(), paged.getDirection());
         assertEquals("u2", paged.getSender());
+        assertEquals("to u1", paged.getContent());
         assertEquals("u3", db.selectGroupMessage("g1", 0, 10).get(0).getSender());
+
+        Message history = new Message();
+        history.setMsgId(77L);
+        history.setDirection(MessageDirection.RECEIVE.getValue());
+        history.setSender("u4");
+        history.setTarget("g1");
+        history.setTopicType(2);
+        TextMessageContent text = new TextMessageContent();
+        text.setText("old");
+        history.setContent(text);
+        db.batchSaveMessage(List.of(history));
+        MessagePo saved = db.selectGroupMessage("g1", 1, 1).get(0);
+        assertEquals(Long.valueOf(77), saved.getMsgId());
+        assertEquals(MessageDirection.RECEIVE.getValue().intValue(), saved.getDirection());
+        assertEquals("u4", saved.getSender());
+        assertEquals("old", saved.getContent());
     }
 
     @Test
@@ -164,6 +180,6 @@ public class ChatRulesTest {
 
     private static MessageProto.Message push(long id, String sender, String target, String topic, int topicType) {
         return MessageProto.Message.newBuilder().setMsgId(id).setSender(sender).setTarget(target).setTopic(topic)
-                .setTopicType(topicType).build();
+                .setTopicType(topicType).setContent(MessageProto.Content.newBuilder().setText("to " + target)).build();
     }
 }

@@ -83,8 +83,11 @@ public class ImSdkPluginTest {
     }
 
     @Test
-    public void otherMethodsAreNotImplemented() {
+    public void initIsAnsweredAndOtherMethodsAreNotImplemented() {
         DartHost host = DartHost.launch(new Intent(app, MainActivity.class));
+        assertEquals("success", host.call(PLUGIN, "init", null, 1000).kind);
+        assertEquals("notImplemented", host.call(PLUGIN, "connectStatus", null, 1000).kind);
+        assertEquals("notImplemented", host.call(PLUGIN, "uploadBatchFiles", null, 1000).kind);
         assertEquals("notImplemented", host.call(PLUGIN, "getUserInfo", null, 1000).kind);
     }
 }

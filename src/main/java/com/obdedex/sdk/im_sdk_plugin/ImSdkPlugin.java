@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.obdedex.sy.utils.GsonUtils;
+import com.selnera.im.common.model.proto.MessageProto;
 import com.selnera.im.oss.OssManager;
 import com.selnera.im.push.PushService;
 import com.selnera.im.sdk.ChatManager;
@@ -98,6 +99,8 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
     public void onMethodCall(MethodCall call, final MethodChannel.Result result) {
         switch (call.method){
             case "init":
+                // The SDK and the push service start when the plug-in is attached.
+                result.success(null);
                 break;
             case "connect":
                 LoginUser user = GsonUtils.mapToObject((Map<String, Object>)call.arguments(), LoginUser.class);
@@ -110,21 +113,26 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
                         OssManager.init(System.getProperty("im.oss.endpoint", "https://oss-cn-shenzhen.aliyuncs.com"));
                     }
                 });
+                // The link's states reach Dart later as "longLinkStatus" events.
+                result.success(null);
                 break;
             case "connectStatus":
+                result.notImplemented();
                 break;
             case "disconnect":
                 ChatManager.getInstance().disconnect();
+                result.success(null);
                 break;
             case "sendMessage":
                 Map<String, Object> params = (Map<String, Object>)call.arguments();
                 Message message = new Message();
                 try {
-                    // If mapping fails, the error is logged and the empty Message created above is
-                    // sent instead.
+                    // If mapping fails, nothing is sent and the error is answered as a failure.
                     message = BeanUtils.mapToObject(params, Message.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result.success(FlutterResult.fail(MessageProto.MessageResponse.Error.ERR_SYS_VALUE, e.toString()));
+                    break;
                 }
                 ChatManager.getInstance().sendMessage(message, new MessageSendCallBack() {
                     @Override
@@ -183,6 +191,7 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
                 });
                 break;
             case "uploadBatchFiles":
+                result.notImplemented();
                 break;
             case "notification":
                 Map<String, Object> paramNotification = (Map<String, Object>)call.arguments();
@@ -190,14 +199,13 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
                 String title = MapUtils.getStr(paramNotification, "title");
                 String content = MapUtils.getStr(paramNotification, "content");
                 PushService.getInstance().notification(id, title, content);
+                result.success(null);
                 break;
             case "getPlatformVersion":
                 result.success("Android " + Build.VERSION.RELEASE);
                 break;
             default:
                 Log.i("im sdk plugin", "unknown method call! " + call.method);
-                // Only methods not listed above get notImplemented. The listed cases that just
-                // break ("init", "connectStatus", "uploadBatchFiles") send no reply at all.
                 result.notImplemented();
                 break;
         }

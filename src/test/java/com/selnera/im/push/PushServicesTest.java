@@ -70,7 +70,7 @@ public class PushServicesTest {
         args.put("id", 7);
         args.put("title", "t");
         args.put("content", "c");
-        host.send("com.selnera-inc.sy/im_sdk_plugin", "notification", args);
+        assertEquals("success", host.call("com.selnera-inc.sy/im_sdk_plugin", "notification", args, 1000).kind);
 
         Notification n = shadowOf(notifications()).getNotification(7);
         assertEquals("t", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -43,7 +43,10 @@ public class DbManager {
 
         for (Message m : messageList) {
             MessagePo messagePo = new MessagePo();
-
+            messagePo.setMsgId(m.getMsgId());
+            messagePo.setDirection(m.getDirection() == null ? MessageDirection.SEND.getValue() : m.getDirection());
+            copyMessage(m, messagePo);
+            messagePo.setCreateTime(m.getSendTime());
             messagePoList.add(messagePo);
         }
         MessagePo[] messagePos = messagePoList.toArray(new MessagePo[0]);
@@ -75,6 +78,8 @@ public class DbManager {
 
         MessagePo messagePo = new MessagePo();
         messagePo.setDirection(MessageDirection.SEND.getValue());
+        copyMessage(message, messagePo);
+        messagePo.setCreateTime(System.currentTimeMillis());
 
         sdkDataBase.runInTransaction(new Runnable() {
             @Override
@@ -90,8 +95,8 @@ public class DbManager {
     }
 
     /**
-     * Copies the pushed message's id (the push message id), routing fields and timestamp into a
-     * RECEIVE row.
+     * Copies the pushed message's id (the push message id), routing fields, text and timestamp into
+     * a RECEIVE row.
      */
     public synchronized void saveReceivedMessage(MessageProto.Message pushMessage) {
 
@@ -102,9 +107,22 @@ public class DbManager {
         messagePo.setTarget(pushMessage.getTarget());
         messagePo.setSessionType(pushMessage.getTopicType());
         messagePo.setSessionTopic(pushMessage.getTopic());
+        messagePo.setContent(pushMessage.getContent().getText());
         messagePo.setCreateTime(pushMessage.getTimestamp());
 
         messageDao.insertMessage(messagePo);
+    }
+
+    /**
+     * Copies a message's routing fields and content; its session topic is its target, as in
+     * selectSingleMessage and selectGroupMessage.
+     */
+    private static void copyMessage(Message message, MessagePo messagePo) {
+        messagePo.setSender(message.getSender());
+        messagePo.setTarget(message.getTarget());
+        messagePo.setSessionType(message.getTopicType() == null ? 0 : message.getTopicType());
+        messagePo.setSessionTopic(message.getTarget());
+        messagePo.setContent(message.getContent() == null ? null : message.getContent().getContentStr());
     }
 
     public void updateMessageId(Long oldMsgId, Long msgId){

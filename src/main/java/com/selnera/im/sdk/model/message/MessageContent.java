@@ -56,8 +56,8 @@ public abstract class MessageContent implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         ParcelUtils.writeToParcel(dest, getExtra());
-        // Set isDestroy before parceling, because unboxing a null flag throws here.
-        ParcelUtils.writeToParcel(dest, this.getIsDestroy() ? 1 : 0);
+        // A flag never set travels as false.
+        ParcelUtils.writeToParcel(dest, Boolean.TRUE.equals(this.getIsDestroy()) ? 1 : 0);
         ParcelUtils.writeToParcel(dest, this.getDestroyTime());
     }
 
