@@ -88,8 +88,8 @@ public class AppChannelTest {
     }
 
     private static void setUp(DartHost host, int httpPort, String appToken) {
-        host.call(C, "initAppConfig", json("httpAddress", "http://127.0.0.1:" + httpPort, "Referer", "x"), 1000);
-        host.call(C, "connectIM", json("imToken", "t", "uid", "u", "appToken", appToken), 1000);
+        assertTrue(host.call(C, "initAppConfig", json("httpAddress", "http://127.0.0.1:" + httpPort, "Referer", "x"), 1000).done);
+        assertTrue(host.call(C, "connectIM", json("imToken", "t", "uid", "u", "appToken", appToken), 1000).done);
     }
 
     private static JsonObject awaitCall(DartHost host, String method) {
@@ -150,7 +150,7 @@ public class AppChannelTest {
         SharedPreferences config = app.getSharedPreferences("config", Context.MODE_PRIVATE);
         assertEquals(Map.of("id", "42", "token", "im-token", "appToken", "app-token", "clientId", clientId), config.getAll());
 
-        host.call(C, "logout", null, 1000);
+        assertTrue(host.call(C, "logout", null, 1000).done);
         assertTrue(config.getAll().isEmpty());
     }
 
@@ -166,7 +166,7 @@ public class AppChannelTest {
     @Test
     public void goDesktopGoesHomeOnlyOnASecondPressWithinTheWindow() throws Exception {
         DartHost host = launch();
-        host.call(C, "goDesktop", null, 1000);
+        assertTrue(host.call(C, "goDesktop", null, 1000).done);
         assertEquals(1, ShadowToast.shownToastCount());
         assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -236,7 +236,7 @@ public class AppChannelTest {
         assertFalse(awaitCall(host, "uploadFinish").get("success").getAsBoolean());
 
         setUp(host, port, "app-token");
-        host.send(C, "uploadPicture", upload);
+        assertTrue(host.call(C, "uploadPicture", upload, 1000).done);
         JsonObject done = awaitCall(host, "uploadFinish");
         assertTrue(done.get("success").getAsBoolean());
         assertEquals("post", done.get("page").getAsString());

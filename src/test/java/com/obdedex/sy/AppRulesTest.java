@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.obdedex.sy.net.OssTokenResult;
 import com.obdedex.sy.service.AppService;
+import com.obdedex.sy.utils.GsonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +19,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.TimeZone;
 
-/** Time rules the uploads rest on, read in a zone far from UTC. */
+/** Time rules the uploads rest on, read in a zone far from UTC, and the JSON helpers. */
 public class AppRulesTest {
     private final TimeZone zone = TimeZone.getDefault();
 
@@ -61,5 +62,19 @@ public class AppRulesTest {
         } catch (ParseException expected) {
             // not in the pattern
         }
+    }
+
+    @Test
+    public void gsonReadsTheRequestedClassAndTellsJsonKinds() {
+        String token = "{\"BucketName\":\"b\"}";
+        assertEquals("b", GsonUtils.jsonToList("[" + token + "]", OssTokenResult.class).get(0).getBucketName());
+        assertEquals("b", GsonUtils.toMap("{\"t\":" + token + "}", OssTokenResult.class).get("t").getBucketName());
+        assertEquals("b", GsonUtils.toListMap("[{\"t\":" + token + "}]", OssTokenResult.class).get(0).get("t").getBucketName());
+
+        assertTrue(GsonUtils.isJsonObject(token));
+        assertFalse(GsonUtils.isJsonObject("[1]"));
+        assertFalse(GsonUtils.isJsonObject("not json at all"));
+        assertTrue(GsonUtils.isJsonArray("[1]"));
+        assertFalse(GsonUtils.isJsonArray("[1,"));
     }
 }

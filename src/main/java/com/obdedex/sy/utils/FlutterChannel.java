@@ -121,6 +121,7 @@ public class FlutterChannel {
                     String address = config.get("httpAddress").getAsString();
                     String referer = config.get("Referer").getAsString();
                     this.httpAddress = address;
+                    result.success(null);
                     break;
                 // Only the "config" file is cleared. The client id is kept in the default
                 // preferences and the cached field, so it survives logout.
@@ -129,6 +130,7 @@ public class FlutterChannel {
                     sp.edit()
                             .clear()
                             .apply();
+                    result.success(null);
                     break;
                 case "updateUserAvatar":
                     Log.i("updateUserAvatar", "start upload user avatar");
@@ -145,14 +147,15 @@ public class FlutterChannel {
                     avatarArgs.addProperty("type", "");
                     uploadFile(avatarArgs, result, 2);
                     break;
-                // Both methods share one path. The result comes back later through the handler as
-                // "uploadFinish", not through result.
+                // Both methods share one path. The call is answered when the upload starts; the
+                // outcome comes back later through the handler as "uploadFinish".
                 case "uploadFile":
                 case "uploadPicture":
                     uploadFile(argsJson, result, 1);
                     break;
                 case "goDesktop":
                     goDesktop();
+                    result.success(null);
                     break;
                 case "getClientId":
                     String clientId = getClientId();
@@ -175,6 +178,7 @@ public class FlutterChannel {
                                 .apply();
                     }
                     //保存id, token, appToken, clientId
+                    result.success(null);
                     break;
                 case "pushRoute":
                     String route = argsJson.get("route").getAsString();
@@ -230,6 +234,7 @@ public class FlutterChannel {
         final String uploadPicturePage = args.get("page").getAsString();
         final String document = args.get("document").getAsString();
         final String fileType = args.get("type").getAsString();
+        result.success(null);
         if (pathJsonArray.size() > 0) {
             // putObject blocks, so the whole upload runs off the calling thread.
             new Thread(() -> {

@@ -30,11 +30,11 @@ public final class GsonUtils {
     }
 
     /**
-     * T is erased at runtime, so elements are parsed into Gson's default types and cls is not
-     * consulted. The same holds for toListMap and toMap.
+     * T is erased at runtime, so the type is built from cls: elements are parsed as cls. The same
+     * holds for the values of toListMap and toMap.
      */
     public static <T> List<T> jsonToList(String json, Class<T> cls) {
-        Type type = new TypeToken<List<T>>(){}.getType();
+        Type type = TypeToken.getParameterized(List.class, cls).getType();
         List<T> list = gson.fromJson(json, type);
         return list;
     }
@@ -54,13 +54,14 @@ public final class GsonUtils {
     }
 
     public static <T> List<Map<String,T>> toListMap(String json,Class<T> cls) {
-        Type type = new TypeToken<List<Map<String,T>>>(){}.getType();
+        Type type = TypeToken.getParameterized(List.class,
+                TypeToken.getParameterized(Map.class, String.class, cls).getType()).getType();
         List<Map<String,T>> list = gson.fromJson(json, type);
         return list;
     }
 
     public static <T> Map<String,T> toMap(String json,Class<T> cls) {
-        Type type = new TypeToken<Map<String,T>>(){}.getType();
+        Type type = TypeToken.getParameterized(Map.class, String.class, cls).getType();
         Map<String,T> map = gson.fromJson(json, type);
         return map;
     }
@@ -93,12 +94,12 @@ public final class GsonUtils {
     }
 
     /**
-     * Only IllegalStateException is caught, so malformed text still throws JsonSyntaxException.
+     * Malformed text, and valid JSON of another kind, give false.
      */
     public static boolean isJsonObject(String jsonStr) {
         try {
             return toJsonObject(jsonStr).isJsonObject();
-        } catch (IllegalStateException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             return false;
         }
     }
@@ -106,7 +107,7 @@ public final class GsonUtils {
     public static boolean isJsonArray(String jsonStr) {
         try {
             return toJsonArray(jsonStr).isJsonArray();
-        } catch (IllegalStateException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             return false;
         }
     }

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class OssUtils {
 
-    private static OssTokenResult ossTokenResult;
+    private static volatile OssTokenResult ossTokenResult;
 
     /**
      * A cached token is reused until isExpire reports true. In that case the callback runs
@@ -39,9 +39,10 @@ public class OssUtils {
         AppService.Instance().getOssToken(params, new AppService.OssTokenCallback() {
             @Override
             public void onSuccess(Map<String, String> result) {
-                // The cache is replaced only on success. A failed request leaves the previous
-                // token in place.
-                ossTokenResult = new OssTokenResult();
+                // The cache is replaced only on success, and only by a filled token, so another
+                // upload never reads a half-filled one. A failed request leaves the previous token
+                // in place.
+                OssTokenResult ossTokenResult = new OssTokenResult();
                 ossTokenResult.setAccessKeyId(result.get("AccessKeyId"));
                 ossTokenResult.setAccessKeySecret(result.get("AccessKeySecret"));
                 ossTokenResult.setBucketName(result.get("BucketName"));
@@ -49,6 +50,7 @@ public class OssUtils {
                 ossTokenResult.setSecurityToken(result.get("SecurityToken"));
                 ossTokenResult.setStatusCode(result.get("StatusCode"));
                 ossTokenResult.setEndpoint(result.get("endpoint"));
+                OssUtils.ossTokenResult = ossTokenResult;
                 callback.onSuccess(ossTokenResult);
             }
 
