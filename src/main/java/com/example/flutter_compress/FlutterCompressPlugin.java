@@ -89,11 +89,12 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
 
   /**
    * Only one compression runs at a time across video and image calls; a call arriving while
-   * _compressFinish is false returns at once.
+   * _compressFinish is false is answered null at once.
    */
   private void _handleCompressVideo(MethodCall call, Result result){
     if (call.arguments != null) {
       if(_compressFinish == false){
+        result.success(null);
         return;
       }else{
         _compressFinish = false;
@@ -117,9 +118,9 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
       Thread _work = new Thread(new Runnable() {
         @Override
         public void run() {
+          MediaMetadataRetriever retriever = new MediaMetadataRetriever();
           try {
             CL.setLogEnable(true);
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
             retriever.setDataSource(_path);
 
@@ -196,6 +197,11 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
           }
           finally {
             Log.d("Flutter Compress Plugin ", "finally");
+            try {
+              retriever.release();
+            } catch (IOException e) {
+              e.printStackTrace();
+            }
           }
         }
       });
@@ -207,6 +213,7 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
   private void _handleCompressImage(MethodCall call, Result result) {
     if (call.arguments != null) {
       if(_compressFinish == false){
+        result.success(null);
         return;
       }else{
         _compressFinish = false;
@@ -242,7 +249,7 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
 
       if(outPutPath!= null){
         HashMap<String,Object> returnValue = new HashMap();
-        returnValue.put("path",_outputPath);
+        returnValue.put("path",outPutPath.getPath());
         // Reports the requested compressWidth and compressHeight, which stay 0 unless passed.
         returnValue.put("width",compressWidth * 1.0);
         returnValue.put("height",compressHeight * 1.0);
@@ -341,11 +348,14 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
       } catch (IOException e) {
         e.printStackTrace();
+        imageFile = null;
       }finally {
         try {
           bm.recycle();
           bitmap.recycle();
-          fos.close();
+          if (fos != null) {
+            fos.close();
+          }
         } catch (IOException e) {
           e.printStackTrace();
         }
@@ -358,6 +368,7 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
       try {
         inputStream = new FileInputStream(filePath);
         bitmap = BitmapFactory.decodeStream(inputStream);
+        inputStream.close();
         // OPTIONS_RECYCLE_INPUT recycles the decoded source; the result is center-cropped to
         // exactly the requested size.
         Bitmap op = ThumbnailUtils.extractThumbnail(bitmap, compressWidth, compressHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
@@ -369,8 +380,10 @@ public class FlutterCompressPlugin implements FlutterPlugin, MethodCallHandler {
         alphaFile.createNewFile();
         FileOutputStream fos = new FileOutputStream(alphaFile);
         op.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        fos.close();
       }catch (IOException e) {
         e.printStackTrace();
+        imageFile = null;
       }
     }
     return imageFile;

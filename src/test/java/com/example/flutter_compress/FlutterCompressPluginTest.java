@@ -1,7 +1,6 @@
 package com.example.flutter_compress;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,12 +77,13 @@ public class FlutterCompressPluginTest {
         return (Map<String, Object>) reply.value;
     }
 
-    /** The size of the image written for source, found by its name in the output folder the answer names. */
+    /** The size of the image the answer names, written in the output folder under the source's name. */
     private String written(Map<String, Object> answer, String source) throws Exception {
-        assertEquals(out, answer.get("path"));
+        File file = new File((String) answer.get("path"));
+        assertEquals(out, file.getParent());
+        assertTrue(file.getName().endsWith(new File(source).getName()));
         assertEquals(0, answer.get("type"));
-        File[] files = new File(out).listFiles((dir, name) -> name.endsWith(new File(source).getName()));
-        BufferedImage image = ImageIO.read(files[0]);
+        BufferedImage image = ImageIO.read(file);
         return image.getWidth() + "x" + image.getHeight();
     }
 
@@ -120,7 +120,7 @@ public class FlutterCompressPluginTest {
 
         assertEquals("100x100", written(answer, source));
         assertEquals(100.0, answer.get("width"));
-        BufferedImage thumbnail = ImageIO.read(new File(out).listFiles()[0]);
+        BufferedImage thumbnail = ImageIO.read(new File((String) answer.get("path")));
         // The source's middle third is green: the centre crop keeps it, and nothing of the black sides.
         assertTrue(new Color(thumbnail.getRGB(5, 50)).getGreen() > 200 && new Color(thumbnail.getRGB(95, 50)).getGreen() > 200);
     }
@@ -137,13 +137,20 @@ public class FlutterCompressPluginTest {
     }
 
     @Test
-    public void imageThatCannotBeReadAnswersNull() throws Exception {
+    public void imageThatCannotBeReadOrWrittenAnswersNull() throws Exception {
         File notAnImage = tmp.newFile();
         Files.write(notAnImage.toPath(), "not a jpeg".getBytes());
 
         assertNull(answer(send("compressImage", "filePath", notAnImage.getPath(), "outputPath", out, "maxPx", 1000)));
         assertNull(answer(send("compressImage", "filePath", tmp.getRoot() + "/missing.jpg", "outputPath", out,
                 "compressWidth", 100, "compressHeight", 100)));
+
+        // A folder inside a plain file can't be made.
+        String unwritable = notAnImage.getPath() + "/out";
+        String image = jpeg(40, 30, 1);
+        assertNull(answer(send("compressImage", "filePath", image, "outputPath", unwritable, "maxPx", 10)));
+        assertNull(answer(send("compressImage", "filePath", image, "outputPath", unwritable,
+                "compressWidth", 10, "compressHeight", 10)));
     }
 
     @Test
@@ -171,9 +178,8 @@ public class FlutterCompressPluginTest {
 
         DartHost.Reply running = compressVideo(video(1920, 1080));
         DartHost.Reply busy = send("compressImage", "filePath", jpeg(40, 30, 1), "outputPath", out, "maxPx", 10);
-        answer(running);
-        host.idle();
-        assertFalse(busy.done);
+        assertNull(answer(busy));
+        assertEquals(960.0, answer(running).get("width"));
         assertNull(answer(send("compressImage", "filePath", tmp.getRoot() + "/missing.jpg", "outputPath", out, "maxPx", 10)));
     }
 }
