@@ -70,8 +70,8 @@ public class FlutterChannelHelper implements EventChannel.StreamHandler {
         return ManagerHolder.INSTANCE;
     }
 
-    public static void init(EventChannel methodChannel){
-        ManagerHolder.INSTANCE.setEventChannel(methodChannel);
+    public static void init(EventChannel eventChannel){
+        ManagerHolder.INSTANCE.setEventChannel(eventChannel);
     }
 
     private void setEventChannel(EventChannel eventChannel){

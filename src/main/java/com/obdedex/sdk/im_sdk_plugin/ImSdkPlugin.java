@@ -219,7 +219,7 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
         channel.setMethodCallHandler(null);
     }
 
-    private String get(){
+    private String getLaunchBackgroundUri(){
         return Uri.parse(
                 ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
                         context.getResources().getResourcePackageName(R.drawable.launch_background)

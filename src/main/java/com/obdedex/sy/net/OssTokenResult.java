@@ -91,14 +91,14 @@ public class OssTokenResult {
     // is read in the device zone. SimpleDateFormat is not thread-safe, so keep it local rather
     // than shared.
     df.setTimeZone(TimeZone.getTimeZone("UTC"));
-    Date dt2;
+    Date expirationDate;
     try {
-      dt2 = df.parse(Expiration);
+      expirationDate = df.parse(Expiration);
     } catch (ParseException e) {
       // An expiration that does not match the pattern is also treated as expired.
       return true;
     }
-    Long expireTime = dt2.getTime(); //server expiration time
+    Long expireTime = expirationDate.getTime(); //server expiration time
     Long cTime = System.currentTimeMillis();  //local time
     // This depends on the device clock. For example, an expiration of 12:00:00Z and a local time
     // of 11:59:59.500Z give 500 ms, so the token counts as expired.

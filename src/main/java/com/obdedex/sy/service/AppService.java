@@ -39,11 +39,11 @@ public class AppService {
      */
     public static long utcToCST(String utcTime, String pattern) throws ParseException {
         String UTC_FORMAT = pattern;
-        DateFormat utcFormater = new SimpleDateFormat(UTC_FORMAT, Locale.CHINESE);
-        utcFormater.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date gpsUTCDate = utcFormater.parse(utcTime);
-        Long ms = gpsUTCDate.getTime();
-        return gpsUTCDate.getTime();
+        DateFormat utcFormatter = new SimpleDateFormat(UTC_FORMAT, Locale.CHINESE);
+        utcFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Date utcDate = utcFormatter.parse(utcTime);
+        Long ms = utcDate.getTime();
+        return utcDate.getTime();
     }
 
     public void getOssToken(Map<String, String> extData, final OssTokenCallback callback) {

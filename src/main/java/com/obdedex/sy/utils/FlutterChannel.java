@@ -53,7 +53,7 @@ public class FlutterChannel {
     private String clientId;
     private String appToken;
     public static final long MAX_DOUBLE_BACK_DURATION = 1200;//再次点击退出的间隔时间1.2秒
-    private final String methodChannel = "com.obdedex.sy/APPChannel";
+    private final String methodChannelName = "com.obdedex.sy/APPChannel";
     private String deviceToken;
 
     public static FlutterChannel getInstance() {
@@ -89,7 +89,7 @@ public class FlutterChannel {
     }
 
     private void initChannel(FlutterEngine flutterEngine) {
-        channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), methodChannel);
+        channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), methodChannelName);
         channel.setMethodCallHandler((call, result) -> {
             Log.d("flutter method:", call.method);
             // Stays null when the call has no arguments. Otherwise the arguments' toString must be

@@ -149,10 +149,10 @@ public class ChatManager {
      */
     public boolean isBackground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> appProcesses =
+        List<ActivityManager.RunningTaskInfo> runningTasks =
                 activityManager.getRunningTasks(1);
-        if (!appProcesses.isEmpty()) {
-            ComponentName topActivity = appProcesses.get(0).topActivity;
+        if (!runningTasks.isEmpty()) {
+            ComponentName topActivity = runningTasks.get(0).topActivity;
             if (!topActivity.getPackageName().equals(context.getPackageName())) {
                 return true;
             }
