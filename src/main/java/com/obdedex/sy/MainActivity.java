@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.PersistableBundle;
 import android.os.Process;
 
+import com.obdedex.sy.config.Config;
 import com.obdedex.sy.utils.FlutterChannel;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -46,7 +47,7 @@ public class MainActivity extends FlutterActivity {
       getWindow().setNavigationBarColor(Color.TRANSPARENT);
     }
     super.onCreate(savedInstanceState);
-    CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+    CrashReport.initCrashReport(getApplicationContext(), Config.BUGLY_ID, false);
     Intent intent = getIntent();
     String scheme = intent.getScheme();
     Uri uri = intent.getData();

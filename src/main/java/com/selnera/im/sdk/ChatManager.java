@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.selnera.im.sdk.callback.IConnectInfoReportCallback;
 import com.selnera.im.sdk.callback.MessageSendCallBack;
+import com.selnera.im.sdk.consts.SdkConst;
 import com.selnera.im.sdk.consts.SendErrorEnum;
 import com.selnera.im.sdk.handler.BizMessageHandler;
 import com.selnera.im.sdk.handler.PushMessageHandler;
@@ -170,8 +171,8 @@ public class ChatManager {
         if (user == null) return;
         loginUser = user;
         // Persists uid and token under the keys "ID" and "TOKEN".
-        SPUtils.getInstance(context).putString("ID",user.getUid());
-        SPUtils.getInstance(context).putString("TOKEN",user.getToken());
+        SPUtils.getInstance(context).putString(SdkConst.USER.KEY_ID,user.getUid());
+        SPUtils.getInstance(context).putString(SdkConst.USER.KEY_TOKEN,user.getToken());
         // The factory always returns the shared config instance above.
         MarsServiceNative.setProfileFactory(new MarsServiceProfileFactory() {
             @Override
@@ -180,7 +181,7 @@ public class ChatManager {
             }
         });
         MarsServiceProxy.init(context, context.getMainLooper(), null, user);
-        // Every call to connect builds a fresh handler and registers it again under id 12.
+        // Every call to connect builds a fresh handler and registers it again under PUSH_MESSAGE.
         BizMessageHandler pushMessageHandler = new BizMessageHandler() {
             @Override
             public void handler(Message message) {
@@ -199,15 +200,14 @@ public class ChatManager {
     }
 
     public void addOnPushMessageListener(com.selnera.im.sdk.remote.PushMessageHandler pushMessageHandler) {
-        // Registers under the fixed id 12.
-        MarsServiceProxy.setOnPushMessageListener(12, pushMessageHandler);
+        MarsServiceProxy.setOnPushMessageListener(SdkConst.Cmd.PUSH_MESSAGE, pushMessageHandler);
     }
 
     public void sendMessage(Message message, MessageSendCallBack callBack) {
         // Reports SDK_NOT_INIT when sending before the proxy exists; callBack must be non-null on
         // this path.
         if (MarsServiceProxy.inst == null) {
-            Log.e("ChatManager", "请先初始化SDK");
+            Log.e(TAG, "请先初始化SDK");
             callBack.onFail(SendErrorEnum.SDK_NOT_INIT.getCode(), SendErrorEnum.SDK_NOT_INIT.getMsg());
             return;
         }

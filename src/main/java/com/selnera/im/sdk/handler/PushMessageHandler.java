@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.selnera.im.common.model.proto.MessageProto;
+import com.selnera.im.sdk.consts.MessageDirection;
 import com.selnera.im.sdk.db.DbManager;
 import com.selnera.im.sdk.model.message.Message;
 import com.selnera.im.sdk.remote.MarsServiceProxy;
@@ -36,7 +37,7 @@ public class PushMessageHandler implements com.selnera.im.sdk.remote.PushMessage
             msg.setType(message.getType());
             msg.setSendTime(message.getTimestamp());
             // Every pushed message gets the same direction value, whoever sent it.
-            msg.setDirection(1);
+            msg.setDirection(MessageDirection.RECEIVE.getValue());
             msg.setMsgId(message.getMsgId());
             msg.setTarget(message.getTarget());
             msg.setTopicType(message.getTopicType());

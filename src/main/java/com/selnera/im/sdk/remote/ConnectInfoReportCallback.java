@@ -20,14 +20,14 @@ public interface ConnectInfoReportCallback extends IInterface {
          * it directly instead of a Proxy.
          */
         public Stub() {
-            this.attachInterface((IInterface) this, "com.selnera.im.sdk.remote.ConnectInfoReportCallback");
+            this.attachInterface((IInterface) this, DESCRIPTOR);
         }
 
         public static ConnectInfoReportCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             } else {
-                IInterface iin = binder.queryLocalInterface("com.selnera.im.sdk.remote.ConnectInfoReportCallback");
+                IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
                 // A local object is used as it is; a remote binder is wrapped in a Proxy that
                 // marshals each call.
                 return (ConnectInfoReportCallback) (iin != null && iin instanceof ConnectInfoReportCallback ? (ConnectInfoReportCallback) iin : new Proxy(binder));
@@ -37,13 +37,13 @@ public interface ConnectInfoReportCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 case INTERFACE_TRANSACTION: {
-                    reply.writeString("com.selnera.im.sdk.remote.ConnectInfoReportCallback");
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
                 case TRANSACTION_report: {
                     // Arguments are read in the order the Proxy writes them: reportId, then
                     // reportResult.
-                    data.enforceInterface("com.selnera.im.sdk.remote.ConnectInfoReportCallback");
+                    data.enforceInterface(DESCRIPTOR);
                     report(data.readInt(), data.readInt());
                     reply.writeNoException();
                     return true;
@@ -70,7 +70,7 @@ public interface ConnectInfoReportCallback extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.selnera.im.sdk.remote.ConnectInfoReportCallback";
+                return DESCRIPTOR;
             }
 
             public void report(int reportId, int reportResult) throws RemoteException {
@@ -78,7 +78,7 @@ public interface ConnectInfoReportCallback extends IInterface {
                 android.os.Parcel _reply = android.os.Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.selnera.im.sdk.remote.ConnectInfoReportCallback");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(reportId);
                     _data.writeInt(reportResult);
                     // Flags 0 makes this a two-way call. The caller blocks until the other side

@@ -12,14 +12,14 @@ public interface MarsPushMessageFilter extends IInterface {
         static final int TRANSACTION_onRecv = 1;
 
         public Stub() {
-            this.attachInterface((IInterface) this, "com.selnera.im.sdk.remote.MarsPushMessageFilter");
+            this.attachInterface((IInterface) this, DESCRIPTOR);
         }
 
         public static MarsPushMessageFilter asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             } else {
-                IInterface iin = binder.queryLocalInterface("com.selnera.im.sdk.remote.MarsPushMessageFilter");
+                IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
                 return (MarsPushMessageFilter) (iin != null && iin instanceof MarsPushMessageFilter ? (MarsPushMessageFilter) iin : new Proxy(binder));
             }
         }
@@ -27,11 +27,11 @@ public interface MarsPushMessageFilter extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 case INTERFACE_TRANSACTION: {
-                    reply.writeString("com.selnera.im.sdk.remote.MarsPushMessageFilter");
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
                 case TRANSACTION_onRecv: {
-                    data.enforceInterface("com.selnera.im.sdk.remote.MarsPushMessageFilter");
+                    data.enforceInterface(DESCRIPTOR);
                     int cmdId = data.readInt();
                     // Gives null when the caller sent a null array.
                     byte[] _byte = data.createByteArray();
@@ -65,7 +65,7 @@ public interface MarsPushMessageFilter extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.selnera.im.sdk.remote.MarsPushMessageFilter";
+                return DESCRIPTOR;
             }
 
             /**
@@ -78,7 +78,7 @@ public interface MarsPushMessageFilter extends IInterface {
                 boolean _result = false;
 
                 try {
-                    _data.writeInterfaceToken("com.selnera.im.sdk.remote.MarsPushMessageFilter");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(cmdId);
                     _data.writeByteArray(buffer);
                     this.mRemote.transact(TRANSACTION_onRecv, _data, _reply, 0);
