@@ -87,11 +87,7 @@ public class MainActivity extends FlutterActivity {
 
   private void urlSchemeAction(Uri uri) {
     String url = uri.toString();
-    String scheme = uri.getScheme();
     String host = uri.getHost();
-    int port = uri.getPort();
-    String encodePath = uri.getPath();
-    String encodePath2 = uri.getEncodedPath();
     String queryString = uri.getQuery();
     String id = uri.getQueryParameter("id");
     System.out.println("host:"+host);

@@ -86,7 +86,6 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
         if (registrar.activity() == null) {
             return;
         }
-        registrar.activity();
         Application application = null;
         if (registrar.context() != null) {
             application = (Application)registrar.context().getApplicationContext();
@@ -103,7 +102,7 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
                 result.success(null);
                 break;
             case "connect":
-                LoginUser user = GsonUtils.mapToObject((Map<String, Object>)call.arguments(), LoginUser.class);
+                LoginUser user = GsonUtils.mapToObject(call.arguments(), LoginUser.class);
                 ChatManager.getInstance().connect(user);
                 // Storage setup runs on the chat SDK's work handler rather than on the main
                 // thread.
@@ -124,8 +123,8 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
                 result.success(null);
                 break;
             case "sendMessage":
-                Map<String, Object> params = (Map<String, Object>)call.arguments();
-                Message message = new Message();
+                Map<String, Object> params = call.arguments();
+                Message message;
                 try {
                     // If mapping fails, nothing is sent and the error is answered as a failure.
                     message = BeanUtils.mapToObject(params, Message.class);
@@ -160,7 +159,7 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
                 });
                 break;
             case "uploadFile":
-                Map<String, Object> param = (Map<String, Object>)call.arguments();
+                Map<String, Object> param = call.arguments();
                 String fileName = MapUtils.getStr(param, "fileName");
                 String file = MapUtils.getStr(param, "file");
                 String objectId = MapUtils.getStr(param, "objectId");
@@ -194,7 +193,7 @@ public class ImSdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
                 result.notImplemented();
                 break;
             case "notification":
-                Map<String, Object> paramNotification = (Map<String, Object>)call.arguments();
+                Map<String, Object> paramNotification = call.arguments();
                 int id = MapUtils.getInt(paramNotification, "id");
                 String title = MapUtils.getStr(paramNotification, "title");
                 String content = MapUtils.getStr(paramNotification, "content");

@@ -38,11 +38,9 @@ public class AppService {
      * when the text does not match the pattern.
      */
     public static long utcToCST(String utcTime, String pattern) throws ParseException {
-        String UTC_FORMAT = pattern;
-        DateFormat utcFormatter = new SimpleDateFormat(UTC_FORMAT, Locale.CHINESE);
+        DateFormat utcFormatter = new SimpleDateFormat(pattern, Locale.CHINESE);
         utcFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date utcDate = utcFormatter.parse(utcTime);
-        Long ms = utcDate.getTime();
         return utcDate.getTime();
     }
 

@@ -75,15 +75,11 @@ public class FlutterChannel {
      */
     public void init(FlutterEngine flutterEngine) {
         gContext = MainActivity.getCurrentContext();
-        SharedPreferences sp = gContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         initChannel(flutterEngine);
         initConnect();
     }
 
     private void initConnect() {
-        Context context = MainActivity.getCurrentContext();
-        SharedPreferences sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-
         Map<String, String> map = new HashMap<>();
         map.put("clientId", getClientId());
     }
@@ -116,10 +112,9 @@ public class FlutterChannel {
                     map.put("clientId", getClientId());
                     break;
                 case "initAppConfig":
-                    JsonObject config = argsJson;
                     //http地址
-                    String address = config.get("httpAddress").getAsString();
-                    String referer = config.get("Referer").getAsString();
+                    String address = argsJson.get("httpAddress").getAsString();
+                    String referer = argsJson.get("Referer").getAsString();
                     this.httpAddress = address;
                     result.success(null);
                     break;

@@ -35,8 +35,7 @@ public final class GsonUtils {
      */
     public static <T> List<T> jsonToList(String json, Class<T> cls) {
         Type type = TypeToken.getParameterized(List.class, cls).getType();
-        List<T> list = gson.fromJson(json, type);
-        return list;
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -56,14 +55,12 @@ public final class GsonUtils {
     public static <T> List<Map<String,T>> toListMap(String json,Class<T> cls) {
         Type type = TypeToken.getParameterized(List.class,
                 TypeToken.getParameterized(Map.class, String.class, cls).getType()).getType();
-        List<Map<String,T>> list = gson.fromJson(json, type);
-        return list;
+        return gson.fromJson(json, type);
     }
 
     public static <T> Map<String,T> toMap(String json,Class<T> cls) {
         Type type = TypeToken.getParameterized(Map.class, String.class, cls).getType();
-        Map<String,T> map = gson.fromJson(json, type);
-        return map;
+        return gson.fromJson(json, type);
     }
 
     /**

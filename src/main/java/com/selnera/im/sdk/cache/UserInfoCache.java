@@ -24,7 +24,6 @@ public class UserInfoCache {
         if(userInfo != null){
             return userInfo;
         }
-        userInfo = new UserInfo();
         return null;
     }
 

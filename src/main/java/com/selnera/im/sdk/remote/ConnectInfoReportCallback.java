@@ -20,7 +20,7 @@ public interface ConnectInfoReportCallback extends IInterface {
          * it directly instead of a Proxy.
          */
         public Stub() {
-            this.attachInterface((IInterface) this, DESCRIPTOR);
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static ConnectInfoReportCallback asInterface(IBinder binder) {
@@ -30,7 +30,7 @@ public interface ConnectInfoReportCallback extends IInterface {
                 IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
                 // A local object is used as it is; a remote binder is wrapped in a Proxy that
                 // marshals each call.
-                return (ConnectInfoReportCallback) (iin != null && iin instanceof ConnectInfoReportCallback ? (ConnectInfoReportCallback) iin : new Proxy(binder));
+                return iin != null && iin instanceof ConnectInfoReportCallback ? (ConnectInfoReportCallback) iin : new Proxy(binder);
             }
         }
 

@@ -12,7 +12,7 @@ public interface MarsPushMessageFilter extends IInterface {
         static final int TRANSACTION_onRecv = 1;
 
         public Stub() {
-            this.attachInterface((IInterface) this, DESCRIPTOR);
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static MarsPushMessageFilter asInterface(IBinder binder) {
@@ -20,7 +20,7 @@ public interface MarsPushMessageFilter extends IInterface {
                 return null;
             } else {
                 IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
-                return (MarsPushMessageFilter) (iin != null && iin instanceof MarsPushMessageFilter ? (MarsPushMessageFilter) iin : new Proxy(binder));
+                return iin != null && iin instanceof MarsPushMessageFilter ? (MarsPushMessageFilter) iin : new Proxy(binder);
             }
         }
 

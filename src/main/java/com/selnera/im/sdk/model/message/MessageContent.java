@@ -24,7 +24,7 @@ public abstract class MessageContent implements Parcelable{
     MessageContent(Parcel in) {
         this.setExtra(ParcelUtils.readFromParcel(in));
         // The destroy flag travels as an int: 1 means true, and any other value means false.
-        this.setIsDestroy(ParcelUtils.readIntFromParcel(in) == 1 ? true : false);
+        this.setIsDestroy(ParcelUtils.readIntFromParcel(in) == 1);
         this.setDestroyTime(ParcelUtils.readIntFromParcel(in));
     }
 
