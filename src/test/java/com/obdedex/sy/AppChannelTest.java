@@ -50,7 +50,7 @@ import standin.AppServer;
 import standin.DartHost;
 
 /**
- * The app channel's jobs, through Dart's calls. Methods run in name order, as the app's singletons
+ * The app channel's methods, as Dart calls them. Methods run in name order, as the app's singletons
  * outlive each test: FlutterChannel's cached client id (clientId... runs first) and OssUtils' STS
  * token (uploadPicture... must make the class's first upload).
  */

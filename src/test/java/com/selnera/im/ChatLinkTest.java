@@ -35,7 +35,7 @@ import standin.AppServer;
 import standin.ChatServer;
 import standin.DartHost;
 
-/** The chat jobs that use the long link, against the ChatServer and AppServer stand-ins. */
+/** The chat calls that use the long link, against the ChatServer and AppServer stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatLinkTest {
     private static final String PLUGIN = "com.selnera-inc.sy/im_sdk_plugin";

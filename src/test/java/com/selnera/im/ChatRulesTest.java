@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
-/** The rules the chat jobs rest on: Parcels, the message store, lookups. */
+/** The rules the chat calls rest on: Parcels, the message store, lookups. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
 

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import standin.DartHost;
 
-/** The chat plug-in's jobs that need no long link; nothing here connects. */
+/** The chat plug-in's methods that need no long link; nothing here connects. */
 @RunWith(RobolectricTestRunner.class)
 public class ImSdkPluginTest {
     private static final String PLUGIN = "com.selnera-inc.sy/im_sdk_plugin";

@@ -16,9 +16,6 @@ public interface ImConfig {
      */
     int getShortLinkPort();
 
-    /**
-     * Both implementations shown return 200.
-     */
     short getClientVersion();
 
     String getAppKey();
