@@ -23,8 +23,9 @@ import java.util.function.Consumer;
 
 /**
  * Drives the long link with the ImConfig that the profile factory gives: opens it, logs the user in
- * with CONNECT once it is up, sends tasks (those given before the login is answered wait for it), and hands pushes to the filter and states to the report
- * callback. It runs in the app's process, beside MarsServiceProxy.
+ * with CONNECT once it is up, sends tasks (those given before the login is answered wait for it),
+ * and hands pushes to the filter and states to the report callback. It runs in the app's process,
+ * beside MarsServiceProxy.
  */
 public class MarsServiceNative implements StnLogic.ICallBack {
 
